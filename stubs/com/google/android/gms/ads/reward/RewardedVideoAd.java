@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the AdMob SDK (old API), an ad service that this build does not rebuild.
+ */
+package com.google.android.gms.ads.reward;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+
+/**
+ * A rewarded video. It loads (on the main looper) when its unit id is non-empty; show() plays
+ * the whole video sequence, reward included, and leaves it unloaded.
+ */
+public class RewardedVideoAd {
+    private RewardedVideoAdListener listener;
+    private boolean loaded;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(String adUnitId, AdRequest request) {
+        handler.post(() -> {
+            loaded = adUnitId != null && !adUnitId.isEmpty();
+            if (listener == null) return;
+            if (loaded) {
+                listener.onRewardedVideoAdLoaded();
+            } else {
+                listener.onRewardedVideoAdFailedToLoad(1);
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        if (!loaded) return;
+        loaded = false;
+        handler.post(() -> {
+            if (listener == null) return;
+            listener.onRewardedVideoAdOpened();
+            listener.onRewardedVideoStarted();
+            listener.onRewardedVideoCompleted();
+            listener.onRewarded(new RewardItem());
+            listener.onRewardedVideoAdClosed();
+        });
+    }
+}
