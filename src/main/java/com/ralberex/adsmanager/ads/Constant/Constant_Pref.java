@@ -20,4 +20,7 @@ public class Constant_Pref {
     public static String DELAY_ADS = "delay_ads";
     public static String TYPE_IKLAN = "type_iklan";
     public static String LAST_DATE_ADS = "last_date_ads";
+    public static String IS_LOCATION = "is_location";
+    public static String LATITUDE = "latitude";
+    public static String LONGITUDE = "longitude";
 }

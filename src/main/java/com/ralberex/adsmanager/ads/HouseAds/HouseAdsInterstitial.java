@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import com.ralberex.adsmanager.R;
 import com.ralberex.adsmanager.ads.InitServer;
 import com.ralberex.adsmanager.ads.listener.AdListener;
-import com.ralberex.adsmanager.ads.model.InterstitialCustom;
+import com.norneVik.house.ads.model.InterstitialCustom;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 

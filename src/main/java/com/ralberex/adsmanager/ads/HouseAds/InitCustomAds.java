@@ -7,8 +7,8 @@ import com.ralberex.adsmanager.ads.Constant.Constant_Pref;
 import com.ralberex.adsmanager.ads.helper.HouseAdsHelper;
 import com.ralberex.adsmanager.ads.helper.JsonUtils;
 import com.ralberex.adsmanager.ads.helper.PrefsAdmob;
-import com.ralberex.adsmanager.ads.model.BannerCustom;
-import com.ralberex.adsmanager.ads.model.InterstitialCustom;
+import com.norneVik.house.ads.model.BannerCustom;
+import com.norneVik.house.ads.model.InterstitialCustom;
 import com.ralberex.adsmanager.ads.model.NativeCustom;
 
 import java.io.UnsupportedEncodingException;

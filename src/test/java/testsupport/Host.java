@@ -1,0 +1,55 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import configserver.ConfigServer;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part in tests: the config server stand-in on the app's server_url port, Picasso's
+ * provider (Robolectric creates no manifest providers), and waiting while the main looper runs.
+ */
+public class Host {
+    public static final String SAMPLE_DATA = "stubs/server/data.json";
+
+    public static ConfigServer startServer(String dataFile) throws IOException {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.veltanix.DropStackBallFall.com.squareup.picasso");
+        return new ConfigServer(new File(dataFile), new File("stubs/server/files"), 8089);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main looper, moving the clock on (Picasso batches its results with a delay),
+     * until the condition holds; fails after 10 s.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idleFor(50);
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
