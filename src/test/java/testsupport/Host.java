@@ -2,13 +2,19 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.squareup.picasso.PicassoProvider;
 
 import configserver.ConfigServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,6 +31,23 @@ public class Host {
     public static ConfigServer startServer(String dataFile) throws IOException {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.veltanix.DropStackBallFall.com.squareup.picasso");
         return new ConfigServer(new File(dataFile), new File("stubs/server/files"), 8089);
+    }
+
+    /**
+     * Android's part for a video file: its media information for the MediaPlayer.
+     */
+    public static void addVideo(String path, int durationMillis) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(new File(path))),
+                new ShadowMediaPlayer.MediaInfo(durationMillis, 0));
+    }
+
+    /**
+     * Android's part when a screen's video surface appears.
+     */
+    public static void createSurface(SurfaceView view) {
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(view.getHolder());
+        }
     }
 
     public static void idle() {

@@ -86,7 +86,7 @@ public class IklanClass {
     }
 
 
-    private void initData() {
+    protected void initData() {
         isUseFB = PrefsAdmob.getBooleanPref(context, Constant_Pref.IS_USE_FB);
 
         bannerID = PrefsAdmob.getStringPref(context, Constant_Pref.BANNER_ADMOB);
@@ -585,7 +585,7 @@ public class IklanClass {
      * new banner it destroys both existing banners, since only one network's banner is kept at a
      * time.
      */
-    private boolean createBannerAdmob(final View rel, final int typeBanner) {
+    protected boolean createBannerAdmob(final View rel, final int typeBanner) {
         initData();
         if (bannerID == null || bannerID.equals("")) return false;
         if (adViewFb != null) {

@@ -48,7 +48,7 @@ public class InitBuild {
 
     private final String paketApk;
     private final Context instance;
-    private final Handler handler = new Handler();
+    protected final Handler handler = new Handler();
     private int showRateCount = 6;
     private UtilsListener mutilslistener = null;
     private onSuksesLoadData mOnSuksesLoadData;

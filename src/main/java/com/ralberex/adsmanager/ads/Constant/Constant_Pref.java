@@ -23,4 +23,5 @@ public class Constant_Pref {
     public static String IS_LOCATION = "is_location";
     public static String LATITUDE = "latitude";
     public static String LONGITUDE = "longitude";
+    public static String DATA_APP = "data_app";
 }

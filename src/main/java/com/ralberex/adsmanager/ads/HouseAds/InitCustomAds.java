@@ -9,6 +9,7 @@ import com.ralberex.adsmanager.ads.helper.JsonUtils;
 import com.ralberex.adsmanager.ads.helper.PrefsAdmob;
 import com.norneVik.house.ads.model.BannerCustom;
 import com.norneVik.house.ads.model.InterstitialCustom;
+import com.norneVik.house.ads.model.VideoCustom;
 import com.ralberex.adsmanager.ads.model.NativeCustom;
 
 import java.io.UnsupportedEncodingException;
@@ -28,6 +29,7 @@ public class InitCustomAds {
     private static List<BannerCustom> bannerCustomList = new ArrayList<>();
     private static List<InterstitialCustom> interstitialCustomList = new ArrayList<>();
     private static List<NativeCustom> nativeCustomList = new ArrayList<>();
+    private static List<VideoCustom> videoCustomList = new ArrayList<>();
     private static int position;
 
     /**
@@ -40,6 +42,7 @@ public class InitCustomAds {
         bannerCustomList.clear();
         interstitialCustomList.clear();
         nativeCustomList.clear();
+        videoCustomList.clear();
 
         String urlAPI = null;
         // Relative image names are resolved against this base plus "api/img/".
@@ -96,6 +99,19 @@ public class InitCustomAds {
                                 imgNative = urlAPI + imgNative;
                             nativeCustom.setImgUrl(imgNative);
                             nativeCustomList.add(nativeCustom);
+
+                            // An entry with a "video" also serves the house video ads.
+                            if (obj_array.has("video")) {
+                                VideoCustom video = new VideoCustom();
+                                video.setCom(inter.getCom());
+                                video.setTitle(inter.getTitle());
+                                video.setId(inter.getId());
+                                video.setDesc(inter.getDesc());
+                                video.setImgUrl(imgBaner);
+                                video.setImgUrlP(imgInter);
+                                video.setVideoP(obj_array.getString("video"));
+                                videoCustomList.add(video);
+                            }
                         }
                     }
                 } catch (JSONException e) {
@@ -141,5 +157,17 @@ public class InitCustomAds {
         if (nativeCustomList.size() >= 0 && position < nativeCustomList.size()) {
             return nativeCustomList.get(position);
         } else return null;
+    }
+
+    public static List<InterstitialCustom> getInterCustomList() {
+        return interstitialCustomList;
+    }
+
+    /**
+     * A video entry picked at random; null when no entry has a video.
+     */
+    public static VideoCustom getVideoCustom() {
+        if (videoCustomList.isEmpty()) return null;
+        return videoCustomList.get(new Random().nextInt(videoCustomList.size()));
     }
 }
