@@ -87,14 +87,16 @@ public abstract class HouseAd {
     }
 
     /**
-     * Starts the portrait or landscape screen, by the activity's orientation, with the extras the
-     * screens read.
+     * Starts the portrait or landscape screen, by the game's orientation (AdsConfig) or else the
+     * activity's, with the extras the screens read.
      */
     protected void start(Class<?> portrait, Class<?> landscape, boolean rewarded) {
         if (!take()) return;
         RewardFlag.granted = false;
         AdManager.getInstance().setAd(this);
-        boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        boolean isLandscape = AdsConfig.orientation == 0
+                ? activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                : AdsConfig.orientation == 2;
         Intent intent = new Intent(activity, isLandscape ? landscape : portrait);
         intent.putExtra("Extra1", target);
         intent.putExtra("Extra2", videoPath != null ? videoPath : imagePath);

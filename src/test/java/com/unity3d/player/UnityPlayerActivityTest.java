@@ -65,7 +65,8 @@ public class UnityPlayerActivityTest {
         server = Host.startServer(Host.SAMPLE_DATA);
         UnityPlayerActivity activity = launch();
         Host.await(() -> PrefsAdmob.getBooleanPref(app, Constant_Pref.PREF_DATA_SUCCES)
-                && PrefsAdmob.getStringPref(app, Constant_Pref.DATAJSON_LISTADS) != null);
+                && PrefsAdmob.getStringPref(app, Constant_Pref.DATAJSON_LISTADS) != null
+                && PrefsAdmob.getBooleanPref(app, Constant_Pref.APP_UPDATE));
         return activity;
     }
 

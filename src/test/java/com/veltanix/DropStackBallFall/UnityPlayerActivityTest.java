@@ -101,6 +101,7 @@ public class UnityPlayerActivityTest {
                 && PrefsAdmob.getStringPref(app, Constant_Pref.DATAJSON_LISTADS) != null);
 
         assertEquals(1, InitCustomAds.getListHoustSize());
+        InitCustomAds.acakPosition();
         assertEquals("https://example.org/ball-maze", InitCustomAds.getInterCustom().getCom());
 
         activity.checkAppAntiBadai();

@@ -8,6 +8,12 @@ import android.content.Context;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
+    /**
+     * Nothing to start in the stand-in: its ads load without set-up.
+     */
+    public static void initialize(Context context) {
+    }
+
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         return new RewardedVideoAd();
     }

@@ -74,15 +74,15 @@ public class BannerCustom {
     }
 
     /**
-     * Capital-T name, so this is not an override of Object.toString. The JSON-like text has no
-     * closing brace and does not escape quotes, and a null field prints as "null" inside quotes.
+     * Capital-T name, so this is not an override of Object.toString. The JSON text does not escape
+     * quotes, and a null field prints as "null" inside quotes.
      */
     public String ToString() {
         return "{\"id\":" + id
         + ",\"com\":" + "\""+ com + "\""
         + ",\"title\":" + "\""+ title + "\""
                 + ",\"desc\":" + "\""+ desc + "\""
-                + ",\"imgUrl\":" + "\""+ imgUrl + "\"";
+                + ",\"imgUrl\":" + "\""+ imgUrl + "\"}";
 
     }
 }

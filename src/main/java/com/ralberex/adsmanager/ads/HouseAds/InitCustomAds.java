@@ -159,6 +159,10 @@ public class InitCustomAds {
         } else return null;
     }
 
+    public static List<BannerCustom> getBannerCustomList() {
+        return bannerCustomList;
+    }
+
     public static List<InterstitialCustom> getInterCustomList() {
         return interstitialCustomList;
     }

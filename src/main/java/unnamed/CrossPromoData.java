@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The cross-promo data PromoLoader takes from the house-ad list: the mini list (JSON array of up
+ * to three games) and the whole list.
+ */
+public class CrossPromoData {
+    public static String miniCrossPromo;
+    public static String cpJson;
+}
