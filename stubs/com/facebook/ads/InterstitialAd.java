@@ -44,6 +44,7 @@ public class InterstitialAd implements Ad {
     public void show() {
         if (!loaded) return;
         loaded = false;
+        System.out.println("Facebook InterstitialAd show " + placementId);
         handler.post(() -> {
             if (listener == null) return;
             listener.onInterstitialDisplayed(this);

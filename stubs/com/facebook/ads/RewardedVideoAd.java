@@ -44,6 +44,7 @@ public class RewardedVideoAd implements Ad {
     public void show() {
         if (!loaded) return;
         loaded = false;
+        System.out.println("Facebook RewardedVideoAd show " + placementId);
         handler.post(() -> {
             if (listener == null) return;
             listener.onLoggingImpression(this);

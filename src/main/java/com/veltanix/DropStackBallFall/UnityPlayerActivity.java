@@ -30,6 +30,7 @@ public class UnityPlayerActivity extends Activity {
 	public static Context currentActivity;
 	String Antibadai = "This Game Cannot Be Played \r\n Please Update to the New version.";
 	private IklanClass iklanClass;
+	private IklanClassRewardListener rewardListener;
 	private InitBuild initBuild;
 	private HouseAdsInterstitial houseAdsInterstitial;
 	private int bannerPos = 0;
@@ -56,12 +57,14 @@ public class UnityPlayerActivity extends Activity {
 		updateGDPRConsent();
 		initBuild = new InitBuild(this);
 		initBuild.loadRequestDataServer();
-		// On success a new IklanClass replaces the field, so later calls reach that instance. The
-		// last requested banner is rebuilt: bannerPos 1 is bottom, 2 is top, 0 shows none.
+		// On success a new IklanClass, with the same reward listener, replaces the field, so later
+		// calls reach that instance. The last requested banner is rebuilt: bannerPos 1 is bottom,
+		// 2 is top, 0 shows none.
 		initBuild.setmOnSuksesLoadData(new InitBuild.onSuksesLoadData() {
 			@Override
 			public void onSukses() {
 				iklanClass = new IklanClass(UnityPlayerActivity.this);
+				iklanClass.setIklanClassRewardListener(rewardListener);
 				iklanClass.createInterstitialUnitAds();
 				if (bannerPos == 1) {
 					RelativeLayout bannerBottom = (RelativeLayout) findViewById(R.id.rel_banner_bottom);
@@ -81,7 +84,7 @@ public class UnityPlayerActivity extends Activity {
 		// The reward listener and interstitial are set up on this instance right away, without
 		// waiting for server data.
 		iklanClass = new IklanClass(this);
-		iklanClass.setIklanClassRewardListener(new IklanClassRewardListener() {
+		iklanClass.setIklanClassRewardListener(rewardListener = new IklanClassRewardListener() {
 			@Override
 			public void onRewardSuccess() {
 				Timber.i("on VideoAds Rewarded Success");

@@ -210,9 +210,10 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void rewardVideoReportsToInitAds() {
-        cache(Constant_Pref.VIDEO_ADMOB, "admob-rewarded");
+    public void rewardVideoReportsToInitAdsAlsoAfterTheServerData() throws Exception {
+        server = Host.startServer(Host.SAMPLE_DATA);
         UnityPlayerActivity activity = launch();
+        Host.await(() -> PrefsAdmob.getBooleanPref(app, Constant_Pref.PREF_DATA_SUCCES));
         activity.createRewardVideo();
         Host.idle();
         assertTrue(UnityPlayer.messages.contains("UnitySendMessage InitAds receiveOnRewardLoaded RewardedLoad"));

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A full-screen ad. It loads (on the main looper) when its unit id is non-empty; show() plays
+ * A full-screen ad. It loads (on the main looper) when its unit id is non-empty; show() prints one line and plays
  * the opened, impression and closed events once and leaves it unloaded.
  */
 public class InterstitialAd {
@@ -46,6 +46,7 @@ public class InterstitialAd {
     public void show() {
         if (!loaded) return;
         loaded = false;
+        System.out.println("AdMob InterstitialAd show " + adUnitId);
         handler.post(() -> {
             listener.onAdOpened();
             listener.onAdImpression();

@@ -9,11 +9,12 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * A rewarded video. It loads (on the main looper) when its unit id is non-empty; show() plays
+ * A rewarded video. It loads (on the main looper) when its unit id is non-empty; show() prints one line and plays
  * the whole video sequence, reward included, and leaves it unloaded.
  */
 public class RewardedVideoAd {
     private RewardedVideoAdListener listener;
+    private String adUnitId;
     private boolean loaded;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -22,6 +23,7 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
+        this.adUnitId = adUnitId;
         handler.post(() -> {
             loaded = adUnitId != null && !adUnitId.isEmpty();
             if (listener == null) return;
@@ -40,6 +42,7 @@ public class RewardedVideoAd {
     public void show() {
         if (!loaded) return;
         loaded = false;
+        System.out.println("AdMob RewardedVideoAd show " + adUnitId);
         handler.post(() -> {
             if (listener == null) return;
             listener.onRewardedVideoAdOpened();
