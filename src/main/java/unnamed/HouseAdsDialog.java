@@ -11,16 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norneVik.house.R;
-import com.norneVik.house.ads.model.BannerCustom;
-import com.norneVik.house.ads.model.InterstitialCustom;
-import com.ralberex.adsmanager.ads.HouseAds.InitCustomAds;
 import com.ralberex.adsmanager.ads.helper.HouseAdsHelper;
 
 /**
- * The cross-promo dialog: a house ad picked at random, shown in a dialog with the portrait
- * interstitial's layout. Its button and image open the target; the close button closes it.
+ * The cross-promo dialog: a house interstitial (picked and loaded the same way) shown in a dialog
+ * with the portrait interstitial's layout. Its button and image open the target; the close button
+ * closes it.
  */
-public class HouseAdsDialog extends HouseAd {
+public class HouseAdsDialog extends HouseAdsInterstitial {
 
     public HouseAdsDialog(Activity activity) {
         super(activity);
@@ -31,17 +29,6 @@ public class HouseAdsDialog extends HouseAd {
     }
 
     @Override
-    public void load() {
-        InitCustomAds.acakPosition();
-        InterstitialCustom ad = InitCustomAds.getInterCustom();
-        if (ad == null) {
-            noEntry();
-            return;
-        }
-        BannerCustom banner = InitCustomAds.getBannerCustom();
-        prepare(ad.getCom(), ad.getTitle(), ad.getDesc(), banner == null ? null : banner.getImgUrl(), ad.getImgUrl(), null);
-    }
-
     public void show() {
         if (!take()) return;
         View view = LayoutInflater.from(activity).inflate(R.layout.house_interstitial_potrait_plus, null, false);
