@@ -12,7 +12,8 @@ import com.ralberex.adsmanager.ads.InitServer;
  * all had stopped), the interstitial is shown through the bridge's interstitial path.
  */
 public class AdmobAppOpenAdapter implements Application.ActivityLifecycleCallbacks {
-    private int started;
+    /** Activities started and not stopped: the bridge creates this from the game's running one. */
+    private int started = 1;
     private boolean wentToBackground;
 
     public AdmobAppOpenAdapter() {

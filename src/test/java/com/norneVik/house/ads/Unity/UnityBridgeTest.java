@@ -211,6 +211,25 @@ public class UnityBridgeTest {
     }
 
     @Test
+    public void returningToTheForegroundShowsTheInterstitial() throws Exception {
+        server = Host.startServer(Host.SAMPLE_DATA);
+        org.robolectric.android.controller.ActivityController<Activity> game =
+                Robolectric.buildActivity(Activity.class).setup();
+        activity = game.get();
+        UnityBridge.Init(activity);
+        Host.await(() -> AdsConfig.privacyUrl != null);
+        UnityBridge.CreateInterstitialAds();
+        Host.idle();
+        PrefsAdmob.saveStringPref(app, Constant_Pref.LAST_DATE_ADS, "2000-01-01 00:00:00");
+
+        game.pause().stop();
+        assertTrue(PrefsAdmob.getStringPref(app, Constant_Pref.LAST_DATE_ADS).startsWith("2000"));
+        game.start().resume();
+        Host.idle();
+        assertFalse(PrefsAdmob.getStringPref(app, Constant_Pref.LAST_DATE_ADS).startsWith("2000"));
+    }
+
+    @Test
     public void houseAdsAndCrossPromoOpenTheirScreens() throws Exception {
         initWithServer();
         AdsConfig.orientation = 2;
