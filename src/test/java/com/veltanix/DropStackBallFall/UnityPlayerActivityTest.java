@@ -63,6 +63,13 @@ public class UnityPlayerActivityTest {
         return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
 
+    /** The first house ad's game is on the device, so only the second one is offered. */
+    private void installFirstHouseGame() {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.veltanix.StackTowerRush";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+    }
+
     private void cache(String key, String value) {
         PrefsAdmob.saveStringPref(app, key, value);
     }
@@ -92,9 +99,7 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void badaiTurnsOnTheUpdateDialogAndListAdsSkipsInstalledGames() throws Exception {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.veltanix.StackTowerRush";
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        installFirstHouseGame();
         server = Host.startServer(Host.SAMPLE_DATA);
         UnityPlayerActivity activity = launch();
         Host.await(() -> PrefsAdmob.getBooleanPref(app, Constant_Pref.APP_UPDATE)
@@ -249,9 +254,7 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void houseInterstitialOpensWithTheImageAndClicksThrough() throws Exception {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.veltanix.StackTowerRush";
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        installFirstHouseGame();
         server = Host.startServer(Host.SAMPLE_DATA);
         UnityPlayerActivity activity = launch();
         Host.await(() -> InitCustomAds.getListHoustSize() == 1);

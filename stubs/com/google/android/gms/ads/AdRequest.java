@@ -6,20 +6,12 @@ package com.google.android.gms.ads;
 import android.os.Bundle;
 
 /**
- * An ad request; the stand-in serves every request the same way, so it only carries its extras.
+ * An ad request; the stand-in serves every request the same way, so it carries nothing.
  */
 public class AdRequest {
-    final Bundle networkExtras;
-
-    AdRequest(Bundle networkExtras) {
-        this.networkExtras = networkExtras;
-    }
 
     public static class Builder {
-        private final Bundle extras = new Bundle();
-
         public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle bundle) {
-            extras.putAll(bundle);
             return this;
         }
 
@@ -28,7 +20,7 @@ public class AdRequest {
         }
 
         public AdRequest build() {
-            return new AdRequest(extras);
+            return new AdRequest();
         }
     }
 }
