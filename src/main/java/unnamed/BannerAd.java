@@ -21,19 +21,19 @@ public class BannerAd {
     public BannerAd(Activity activity) {
         this.activity = activity;
         container = new RelativeLayout(activity);
-        String position = AdsConfig.bannerPosition.name();
-        int vertical = position.startsWith("ATAS") ? Gravity.TOP : Gravity.BOTTOM;
-        int horizontal = position.endsWith("KIRI") ? Gravity.LEFT : position.endsWith("KANAN") ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
-        int width = position.endsWith("FULL") ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
-        ((ViewGroup) activity.findViewById(android.R.id.content))
-                .addView(container, new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, vertical | horizontal));
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container);
         reload();
     }
 
     /**
-     * Builds the banner again from the current ad settings.
+     * Places the container and builds the banner again from the current ad settings.
      */
     public void reload() {
+        String position = AdsConfig.bannerPosition.name();
+        int vertical = position.startsWith("ATAS") ? Gravity.TOP : Gravity.BOTTOM;
+        int horizontal = position.endsWith("KIRI") ? Gravity.LEFT : position.endsWith("KANAN") ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
+        int width = position.endsWith("FULL") ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+        container.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, vertical | horizontal));
         if (iklanClass != null) iklanClass.onDestroy();
         container.removeAllViews();
         iklanClass = new IklanClass(activity);

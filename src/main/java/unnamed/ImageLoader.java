@@ -5,10 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 /**
  * Downloads a URL into the app's cache folder on a worker thread and answers on the main thread
@@ -30,10 +31,11 @@ public class ImageLoader {
             try {
                 if (!file.exists()) {
                     File part = File.createTempFile("house_", ".part", file.getParentFile());
-                    try (InputStream in = new URL(url).openStream()) {
-                        Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(part)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
                     }
-                    Files.move(part.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    if (!part.renameTo(file)) throw new IOException("cannot rename " + part);
                 }
                 main.post(() -> listener.onPrepared(file.getPath()));
             } catch (Exception e) {

@@ -5,13 +5,11 @@ import android.app.Activity;
 import com.norneVik.house.ads.Analistic.AnalisticController;
 
 /**
- * Counts the game's sessions; the first one is reported as a new install.
+ * Reports the install; AnalisticController.SendEventNewInstall marks it only once.
  */
 public class SessionLoader {
 
     public static void load(Activity activity) {
-        int sessions = Prefs.getInt(activity, "session_count") + 1;
-        Prefs.putInt(activity, "session_count", sessions);
-        if (sessions == 1) AnalisticController.SendEventNewInstall(activity);
+        AnalisticController.SendEventNewInstall(activity);
     }
 }

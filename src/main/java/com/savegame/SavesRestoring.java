@@ -6,10 +6,10 @@ import android.content.res.AssetManager;
 import com.ralberex.adsmanager.ads.helper.PrefsAdmob;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.OutputStream;
 
 /**
  * Restores the saved game shipped in the app's assets folder "savegame" into the app's data
@@ -34,8 +34,9 @@ public class SavesRestoring {
         if (children == null || children.length == 0) {
             if (path.equals("savegame")) return;
             target.getParentFile().mkdirs();
-            try (InputStream in = assets.open(path)) {
-                Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            try (InputStream in = assets.open(path); OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
             }
             return;
         }

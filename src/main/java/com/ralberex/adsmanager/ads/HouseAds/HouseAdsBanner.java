@@ -15,9 +15,10 @@ import com.ralberex.adsmanager.ads.helper.HouseAdsHelper;
 import com.squareup.picasso.Picasso;
 
 /**
- * A house banner: the icon and title of one house ad picked by InitCustomAds, 320x50 dp unless
- * setSize says otherwise. A click opens the ad's target. loadAds puts it in the container given
- * to setBannerView; with no house ad it adds nothing.
+ * A house banner: the icon and title of one house ad picked by InitCustomAds. It is 320 dp wide
+ * (setSize's width) and as high as its content; setSize's height, 50 dp, sizes the icon (at most
+ * 64 dp). A click opens the ad's target. loadAds puts it in the container given to setBannerView;
+ * with no house ad it adds nothing.
  */
 public class HouseAdsBanner extends LinearLayout {
     private View container;

@@ -7,8 +7,8 @@ import com.ralberex.adsmanager.ads.model.NativeCustom;
 
 /**
  * A native house ad: a card with icon, title and description of one house ad, put in the
- * container given to setNativeAdView. Layout type 1 (the one callers use) fills the container's
- * width.
+ * container given to setNativeAdView, 300 dp wide with a 64 dp icon (setSize(300, 250)); the
+ * layout type is not read.
  */
 public class HouseAdsNative extends HouseAdsBanner {
 

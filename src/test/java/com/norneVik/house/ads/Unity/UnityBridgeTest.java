@@ -126,7 +126,6 @@ public class UnityBridgeTest {
 
         assertEquals(server.baseUrl() + "privacy.html", AdsConfig.privacyUrl);
         assertTrue(PrefsAdmob.getBooleanPref(app, "bbii3"));
-        assertEquals(1, PrefsAdmob.getIntPref(app, "session_count"));
         assertEquals(10, PrefsAdmob.getIntPref(app, "mmm17"));
         Host.idle();
         PrefsAdmob.saveStringPref(app, Constant_Pref.LAST_DATE_ADS, "2000-01-01 00:00:00");
@@ -156,10 +155,14 @@ public class UnityBridgeTest {
 
     @Test
     public void bannerIsPlacedByPositionAndTypeAndShownOrHidden() throws Exception {
-        initWithServer();
+        server = Host.startServer(Host.SAMPLE_DATA);
+        activity = game();
+        UnityBridge.Init(activity);
         assertThrows(IllegalArgumentException.class, () -> UnityBridge.CreateBannerAds("BANNER", "BAWAH_TENGAHX"));
+        UnityBridge.CreateBannerAds("BANNER", "BAWAH_TENGAH");
+        // Built at once; the new position applies when the server data rebuilds it.
         UnityBridge.CreateBannerAds("MEDIUM_BANNER", "ATAS_KANAN");
-        Host.idle();
+        Host.await(() -> AdsConfig.privacyUrl != null);
         ViewGroup content = activity.findViewById(android.R.id.content);
         RelativeLayout container = (RelativeLayout) content.getChildAt(content.getChildCount() - 1);
         assertEquals(Gravity.TOP | Gravity.RIGHT, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
