@@ -58,6 +58,13 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Waits until the config server's calls end, then runs their replies. */
+    public static void awaitReplies() {
+        var client = (okhttp3.OkHttpClient) com.ralberex.adsmanager.ads.server.ServerRequest.getClient().callFactory();
+        await(() -> client.dispatcher().runningCallsCount() == 0);
+        idle();
+    }
+
     /**
      * Runs the main looper, moving the clock on (Picasso batches its results with a delay),
      * until the condition holds; fails after 10 s.

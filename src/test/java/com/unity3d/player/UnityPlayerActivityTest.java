@@ -126,10 +126,11 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void interstitialShowsOnlyWhenReady() {
-        cache(Constant_Pref.LAST_DATE_ADS, secondsAgo(60));
+        String last = secondsAgo(60);
+        cache(Constant_Pref.LAST_DATE_ADS, last);
         UnityPlayerActivity activity = launch();
         activity.showInterstitialsAds();
-        assertEquals(secondsAgo(60).substring(0, 15), PrefsAdmob.getStringPref(app, Constant_Pref.LAST_DATE_ADS).substring(0, 15));
+        assertEquals(last, PrefsAdmob.getStringPref(app, Constant_Pref.LAST_DATE_ADS));
 
         cache(Constant_Pref.INTER_ADMOB, "admob-interstitial");
         activity = launch();
@@ -137,7 +138,8 @@ public class UnityPlayerActivityTest {
         cache(Constant_Pref.LAST_DATE_ADS, secondsAgo(60));
         activity.showInterstitialsAds();
         Host.idle();
-        assertEquals(secondsAgo(0).substring(0, 16), PrefsAdmob.getStringPref(app, Constant_Pref.LAST_DATE_ADS).substring(0, 16));
+        last = PrefsAdmob.getStringPref(app, Constant_Pref.LAST_DATE_ADS);
+        assertTrue(last.compareTo(secondsAgo(5)) >= 0 && last.compareTo(secondsAgo(0)) <= 0);
     }
 
     @Test
@@ -166,7 +168,7 @@ public class UnityPlayerActivityTest {
         activity.showHouseAdsInterstitial();
         Intent shown = shadowOf(activity).getNextStartedActivity();
         String screen = shown.getComponent().getClassName();
-        assertTrue(screen.endsWith("Ads.VideoActivityPotrait") || screen.endsWith("Ads.InterstitialActivityPotrait"));
+        assertTrue(screen.matches("com\\.norneVik\\.sdk\\.Network\\.HouseAds\\.Ads\\.(Video|Interstitial)ActivityPotrait"));
         assertTrue(new java.io.File(shown.getStringExtra("Extra2")).isFile());
         assertTrue(new java.io.File(shown.getStringExtra("Extra4")).isFile());
 

@@ -124,11 +124,11 @@ public class UnityPlayerActivityTest {
         cache(Constant_Pref.BANNER_ADMOB, "cached-banner");
         server = Host.startServer(unknownApp.getPath());
         launch();
-        Host.idleFor(1500);
+        Host.awaitReplies();
         server.stop();
         server = null;
         launch();
-        Host.idleFor(1500);
+        Host.awaitReplies();
 
         assertEquals("cached-banner", PrefsAdmob.getStringPref(app, Constant_Pref.BANNER_ADMOB));
         assertFalse(PrefsAdmob.getBooleanPref(app, Constant_Pref.PREF_DATA_SUCCES));

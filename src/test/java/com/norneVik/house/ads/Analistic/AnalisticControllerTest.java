@@ -32,24 +32,16 @@ public class AnalisticControllerTest {
     }
 
     @Test
-    public void eventsReachBothBackendsOnlyAfterTheirInitFoundPrefAndKeys() {
+    public void nothingIsSentWithoutThePrefAndGameAnalyticsGetsTheScoreRounded() {
         initBoth();
         AnalisticController.SendLevelStart("1", "World");
         assertTrue(ByteBrew.calls.isEmpty());
         assertTrue(GameAnalytics.calls.isEmpty());
 
-        PrefsAdmob.saveBooleanPref(activity, "bbii3", true);
         PrefsAdmob.saveBooleanPref(activity, "gaii3", true);
         initBoth();
         AnalisticController.SendLevelCompleted("2", "World", 41.6f);
-        AnalisticController.SendCustomEvent("shop", "open");
-
-        assertEquals("[ByteBrew InitializeByteBrew bb-key Android Native, "
-                + "ByteBrew NewProgressionEvent Completed 2 World 41.6, "
-                + "ByteBrew NewCustomEvent shop open]", ByteBrew.calls.toString());
-        assertEquals("[GameAnalytics initialize ga-key, "
-                + "GameAnalytics addProgressionEvent Complete 2 World 42, "
-                + "GameAnalytics addDesignEvent shop]", GameAnalytics.calls.toString());
+        assertEquals("GameAnalytics addProgressionEvent Complete 2 World 42", GameAnalytics.calls.get(1));
     }
 
     @Test

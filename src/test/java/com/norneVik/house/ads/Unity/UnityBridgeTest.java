@@ -53,12 +53,14 @@ public class UnityBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        // The bridge keeps its state in statics for the whole process; each test starts as a new one.
-        for (Field field : UnityBridge.class.getDeclaredFields()) {
-            if (!Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) continue;
-            field.setAccessible(true);
-            if (field.getType() == boolean.class) field.setBoolean(null, false);
-            else if (field.getType() != String.class) field.set(null, null);
+        // The bridge and ByteBrew's wrapper keep their state in statics; each test starts anew.
+        for (Class<?> type : List.of(UnityBridge.class, com.norneVik.house.ads.Analistic.ByteBrewAnalistic.class)) {
+            for (Field field : type.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) continue;
+                field.setAccessible(true);
+                if (field.getType() == boolean.class) field.setBoolean(null, false);
+                else if (field.getType() != String.class) field.set(null, null);
+            }
         }
         AdsConfig.privacyUrl = null;
         AdsConfig.gdprUrl = null;
@@ -244,7 +246,7 @@ public class UnityBridgeTest {
             return started[0] != null;
         });
         String screen = started[0].getComponent().getClassName();
-        assertTrue(screen, screen.endsWith("Ads.VideoActivityLandscape") || screen.endsWith("Ads.InterstitialActivityLandscape"));
+        assertTrue(screen.matches("com\\.norneVik\\.sdk\\.Network\\.HouseAds\\.Ads\\.(Video|Interstitial)ActivityLandscape"));
 
         UnityBridge.CreateInterstitialsCP();
         Host.await(() -> {

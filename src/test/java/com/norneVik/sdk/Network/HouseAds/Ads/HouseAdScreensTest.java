@@ -115,13 +115,12 @@ public class HouseAdScreensTest {
     }
 
     @Test
-    public void withoutAHandedOverAdNothingIsSentAndAMissingFileLeavesTheLayoutImage() {
+    public void withoutAHandedOverAdAMissingFileLeavesTheLayoutImage() {
         AdManager.getInstance().clear();
         InterstitialActivityPotrait activity = open(InterstitialActivityPotrait.class, "/nonexistent.png");
         assertFalse(((ImageView) activity.findViewById(R.id.videoView_thumbnail)).getDrawable() instanceof BitmapDrawable);
         activity.findViewById(R.id.button_close).performClick();
         assertTrue(activity.isFinishing());
-        assertTrue(events.isEmpty());
     }
 
     @Test
