@@ -18,7 +18,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -56,6 +58,11 @@ public class Host {
 
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A time as the ads' gap rule stores it (LAST_DATE_ADS). */
+    public static String secondsAgo(int seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - seconds * 1000L));
     }
 
     /** Waits until the config server's calls end, then runs their replies. */

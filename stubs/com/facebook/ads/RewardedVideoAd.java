@@ -4,47 +4,18 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
- * A rewarded video. It loads (on the main looper) when its placement id is non-empty; show()
- * plays the impression, completed and closed events and leaves it unloaded.
+ * A rewarded video; show() plays the impression, completed and closed events.
  */
-public class RewardedVideoAd implements Ad {
-    private final String placementId;
-    private RewardedVideoAdListener listener;
-    private boolean loaded;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(RewardedVideoAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        handler.post(() -> {
-            loaded = placementId != null && !placementId.isEmpty();
-            if (listener == null) return;
-            if (loaded) {
-                listener.onAdLoaded(this);
-            } else {
-                listener.onError(this, new AdError());
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
+        super(placementId);
     }
 
     public void show() {
-        if (!loaded) return;
-        loaded = false;
-        System.out.println("Facebook RewardedVideoAd show " + placementId);
+        if (!startShow()) return;
         handler.post(() -> {
             if (listener == null) return;
             listener.onLoggingImpression(this);

@@ -37,9 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import testsupport.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +69,6 @@ public class UnityPlayerActivityTest {
 
     private void cache(String key, String value) {
         PrefsAdmob.saveStringPref(app, key, value);
-    }
-
-    private static String secondsAgo(int seconds) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - seconds * 1000L));
     }
 
     private String nextStarted(UnityPlayerActivity activity) {
@@ -126,7 +119,7 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void interstitialShowsOnlyWhenReady() {
-        String last = secondsAgo(60);
+        String last = Host.secondsAgo(60);
         cache(Constant_Pref.LAST_DATE_ADS, last);
         UnityPlayerActivity activity = launch();
         activity.showInterstitialsAds();
@@ -135,11 +128,11 @@ public class UnityPlayerActivityTest {
         cache(Constant_Pref.INTER_ADMOB, "admob-interstitial");
         activity = launch();
         Host.idle();
-        cache(Constant_Pref.LAST_DATE_ADS, secondsAgo(60));
+        cache(Constant_Pref.LAST_DATE_ADS, Host.secondsAgo(60));
         activity.showInterstitialsAds();
         Host.idle();
         last = PrefsAdmob.getStringPref(app, Constant_Pref.LAST_DATE_ADS);
-        assertTrue(last.compareTo(secondsAgo(5)) >= 0 && last.compareTo(secondsAgo(0)) <= 0);
+        assertTrue(last.compareTo(Host.secondsAgo(5)) >= 0 && last.compareTo(Host.secondsAgo(0)) <= 0);
     }
 
     @Test

@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import testsupport.Host;
 
@@ -72,10 +70,6 @@ public class UnityPlayerActivityTest {
 
     private void cache(String key, String value) {
         PrefsAdmob.saveStringPref(app, key, value);
-    }
-
-    private static String secondsAgo(int seconds) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - seconds * 1000L));
     }
 
     @Test
@@ -201,13 +195,13 @@ public class UnityPlayerActivityTest {
         String first = PrefsAdmob.getStringPref(app, Constant_Pref.LAST_DATE_ADS);
         assertTrue(first != null);
 
-        String recent = secondsAgo(10);
+        String recent = Host.secondsAgo(10);
         cache(Constant_Pref.LAST_DATE_ADS, recent);
         activity.showInterstitialsAD();
         Host.idle();
         assertEquals(recent, PrefsAdmob.getStringPref(app, Constant_Pref.LAST_DATE_ADS));
 
-        String old = secondsAgo(60);
+        String old = Host.secondsAgo(60);
         cache(Constant_Pref.LAST_DATE_ADS, old);
         activity.showInterstitialsAD();
         Host.idle();
