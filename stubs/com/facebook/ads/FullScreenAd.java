@@ -49,4 +49,9 @@ abstract class FullScreenAd<L extends AdListener> implements Ad {
         System.out.println("Facebook " + getClass().getSimpleName() + " show " + placementId);
         return true;
     }
+
+    public void destroy() {
+        loaded = false;
+        listener = null;
+    }
 }

@@ -23,9 +23,4 @@ public class InterstitialAd extends FullScreenAd<InterstitialAdListener> {
             listener.onInterstitialDismissed(this);
         });
     }
-
-    public void destroy() {
-        loaded = false;
-        listener = null;
-    }
 }

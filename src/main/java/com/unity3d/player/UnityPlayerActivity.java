@@ -721,7 +721,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
                 bannerPos = 4;
                 RelativeLayout rel_banner = findViewById(R.id.rel_banner_top);
                 rel_banner.setVisibility(View.VISIBLE);
-                iklanClass.loadBanner(rel_banner, typeAdBanner);
+                iklanClass.loadAdmobBanner(rel_banner, typeAdBanner);
 
                 RelativeLayout rel_banner2 = findViewById(R.id.rel_banner_bottom);
                 rel_banner2.setVisibility(View.GONE);
@@ -738,7 +738,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
                 bannerPos = 3;
                 RelativeLayout rel_banner = findViewById(R.id.rel_banner_bottom);
                 rel_banner.setVisibility(View.VISIBLE);
-                iklanClass.loadBanner(rel_banner, typeAdBanner);
+                iklanClass.loadAdmobBanner(rel_banner, typeAdBanner);
 
                 RelativeLayout rel_banner2 = findViewById(R.id.rel_banner_top);
                 rel_banner2.setVisibility(View.GONE);

@@ -102,6 +102,9 @@ public class UnityPlayerActivityTest {
     @Test
     public void bannerCommandsPlaceShowAndHideTheBanner() {
         cache(Constant_Pref.BANNER_ADMOB, "admob-banner");
+        // Facebook's mode: only the AdMob-only commands give an AdMob banner.
+        PrefsAdmob.saveIntPref(app, Constant_Pref.TYPE_IKLAN, 1);
+        cache(Constant_Pref.BANNER_FB, "fan-banner");
         UnityPlayerActivity activity = launch();
         assertThrows(NumberFormatException.class, () -> activity.showOnlyBannersAdmobTop("top"));
         RelativeLayout top = activity.findViewById(R.id.rel_banner_top);
@@ -115,6 +118,9 @@ public class UnityPlayerActivityTest {
         assertEquals(View.GONE, top.getChildAt(0).getVisibility());
         activity.showBannersAD();
         assertEquals(View.VISIBLE, top.getChildAt(0).getVisibility());
+        activity.showOnlyBannersAdmobBottom("0");
+        Host.idle();
+        assertTrue(((RelativeLayout) activity.findViewById(R.id.rel_banner_bottom)).getChildAt(0) instanceof com.google.android.gms.ads.AdView);
     }
 
     @Test

@@ -22,6 +22,8 @@ import com.ralberex.adsmanager.ads.Constant.Constant_Pref;
 import com.ralberex.adsmanager.ads.HouseAds.HouseAdsBanner;
 import com.ralberex.adsmanager.ads.HouseAds.HouseAdsInterstitial;
 import com.ralberex.adsmanager.ads.HouseAds.InitCustomAds;
+import com.ralberex.adsmanager.ads.IklanClass;
+import com.ralberex.adsmanager.ads.listener.AdListener;
 import com.ralberex.adsmanager.ads.helper.PrefsAdmob;
 import com.unity3d.player.UnityPlayer;
 
@@ -151,6 +153,20 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
+    public void aModeSetByTheCallerOutlastsTheStoredOne() {
+        cache(Constant_Pref.BANNER_FB, "fan-banner");
+        cache(Constant_Pref.BANNER_ADMOB, "admob-banner");
+        cache(Constant_Pref.VIDEO_FB, "fan-rewarded");
+        UnityPlayerActivity activity = launch();
+        IklanClass ads = new IklanClass(activity);
+        ads.setTypeIklan(1);
+        ads.createVideoAdsRewrd();
+        RelativeLayout top = activity.findViewById(R.id.rel_banner_top);
+        ads.createBannerUnitAds(top, 0);
+        assertTrue(top.getChildAt(0) instanceof com.facebook.ads.AdView);
+    }
+
+    @Test
     public void houseBannerEndsTheChainOnlyWhenThereAreHouseAds() {
         PrefsAdmob.saveIntPref(app, Constant_Pref.TYPE_IKLAN, 4);
         // Asked right after onCreate, while the DataApp reply can't have been handled yet.
@@ -272,6 +288,28 @@ public class UnityPlayerActivityTest {
         // Closing reloads the next house ad.
         assertEquals(HouseAdsInterstitial.InterstitialActivityPotrait.class.getName(),
                 awaitStarted(activity, activity::ShowInterstitialsCP).getComponent().getClassName());
+
+        // Shown from its own onAdLoaded.
+        HouseAdsInterstitial direct = new HouseAdsInterstitial(activity);
+        direct.setAdListener(new AdListener() {
+            public void onAdLoaded() {
+                direct.show();
+            }
+
+            public void onAdLoadFailed(String message) {
+            }
+
+            public void onAdShown() {
+            }
+
+            public void onAdClosed() {
+            }
+
+            public void onApplicationLeft() {
+            }
+        });
+        direct.loadAd();
+        Host.await(() -> shadowOf(activity).getNextStartedActivity() != null);
     }
 
     /** Asks to show until the house ad has loaded and its screen is started. */

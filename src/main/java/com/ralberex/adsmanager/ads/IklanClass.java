@@ -51,6 +51,7 @@ public class IklanClass {
     private InterstitialAd interstitialAd;
     private com.facebook.ads.InterstitialAd interstitialAdFb;
     private int typeIklanAds = 0;
+    private boolean isTypeIklanSet = false;
     private HouseAdsBanner houseAdsBanner;
     private HouseAdsNative houseAdsNative;
     private HouseAdsInterstitial houseAdsInterstitial;
@@ -83,6 +84,7 @@ public class IklanClass {
 
     public void setTypeIklan(int typeIklan) {
         typeIklanAds = typeIklan;
+        isTypeIklanSet = true;
     }
 
 
@@ -101,7 +103,9 @@ public class IklanClass {
         if (PrefsAdmob.getIntPref(context, Constant_Pref.DELAY_ADS) > 0) {
             AD_MOB_TIME = PrefsAdmob.getIntPref(context, Constant_Pref.DELAY_ADS);
         }
-        typeIklanAds = PrefsAdmob.getIntPref(context, Constant_Pref.TYPE_IKLAN);
+        // A mode the caller chose with setTypeIklan outlasts the stored one.
+        if (!isTypeIklanSet)
+            typeIklanAds = PrefsAdmob.getIntPref(context, Constant_Pref.TYPE_IKLAN);
     }
 
     public void loadHouseAds() {
@@ -582,17 +586,19 @@ public class IklanClass {
     /**
      * Returns false only when there is no AdMob banner id, which lets the caller move on to the
      * next network. A load failure is handled later in onAdFailedToLoad instead. Before building a
-     * new banner it destroys both existing banners, since only one network's banner is kept at a
-     * time.
+     * new banner it removes and destroys both existing banners, since only one network's banner is
+     * kept at a time.
      */
     protected boolean createBannerAdmob(final View rel, final int typeBanner) {
         initData();
         if (bannerID == null || bannerID.equals("")) return false;
         if (adViewFb != null) {
+            if (adViewFb.getParent() instanceof ViewGroup) ((ViewGroup) adViewFb.getParent()).removeView(adViewFb);
             adViewFb.destroy();
             adViewFb = null;
         }
         if (adView != null) {
+            if (adView.getParent() instanceof ViewGroup) ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
             adView = null;
         }
@@ -683,10 +689,12 @@ public class IklanClass {
     private boolean createBannerFB(final View rel, final int typeBanner) {
         if (bannr_facebook == null || bannr_facebook.equals("")) return false;
         if (adViewFb != null) {
+            if (adViewFb.getParent() instanceof ViewGroup) ((ViewGroup) adViewFb.getParent()).removeView(adViewFb);
             adViewFb.destroy();
             adViewFb = null;
         }
         if (adView != null) {
+            if (adView.getParent() instanceof ViewGroup) ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
             adView = null;
         }
@@ -762,10 +770,12 @@ public class IklanClass {
     private boolean createBannerHouse(View rel, int typeBanner) {
         if (InitCustomAds.getListHoustSize() == 0) return false;
         if (adViewFb != null) {
+            if (adViewFb.getParent() instanceof ViewGroup) ((ViewGroup) adViewFb.getParent()).removeView(adViewFb);
             adViewFb.destroy();
             adViewFb = null;
         }
         if (adView != null) {
+            if (adView.getParent() instanceof ViewGroup) ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
             adView = null;
         }
@@ -973,6 +983,8 @@ public class IklanClass {
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    // An unreadable time restarts the gap, so it can end.
+                    checkOK();
                 }
             }
 
@@ -999,7 +1011,8 @@ public class IklanClass {
     }
 
     /**
-     * Releases the banners and the Facebook interstitial, then stores the ad tracking data.
+     * Releases the banners, the Facebook interstitial and the rewarded videos, then stores the ad
+     * tracking data.
      */
     public void onDestroy() {
         if (adView != null) {
@@ -1007,6 +1020,12 @@ public class IklanClass {
         }
         if (interstitialAdFb != null) {
             interstitialAdFb.destroy();
+        }
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.destroy(context);
+        }
+        if (mRewardedVideoAdFB != null) {
+            mRewardedVideoAdFB.destroy();
         }
         if (adViewFb != null) {
             adViewFb.destroy();

@@ -3,6 +3,7 @@
  */
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -33,6 +34,11 @@ public class RewardedVideoAd {
                 listener.onRewardedVideoAdFailedToLoad(1);
             }
         });
+    }
+
+    public void destroy(Context context) {
+        loaded = false;
+        listener = null;
     }
 
     public boolean isLoaded() {

@@ -28,8 +28,8 @@ public class AnalisticController {
     public static void SendIAPEvent(final String Store, final String ItemCurrency, final float ItemPrice, final String ItemName, final String CartType, final String TransactionID, final String receiptObj) {
         //ByteBrew SendIAPEvent
         ByteBrewAnalistic.SendIAPEvent(Store, ItemCurrency, ItemPrice, ItemName, CartType, TransactionID, receiptObj);
-        //GameAnalytics SendIAPEvent
-        GameAnalyticsAnalistic.SendIAPEvent(Store, ItemCurrency, Math.round(ItemPrice), ItemName, CartType, TransactionID,receiptObj);
+        //GameAnalytics SendIAPEvent, its amount in cents
+        GameAnalyticsAnalistic.SendIAPEvent(Store, ItemCurrency, Math.round(ItemPrice * 100), ItemName, CartType, TransactionID,receiptObj);
     }
     public static void SendLevelCompleted(final String LVL_Counter, final String LVL_Name, final float LVL_Score)
     {

@@ -25,11 +25,11 @@ public class GameAnalyticsAnalistic {
         }
     }
 
-    public static void SendIAPEvent(String itemType, String currency, int amount, String itemId, String cartType, String receiptInfo, String signature) {
+    public static void SendIAPEvent(String store, String currency, int amount, String itemId, String itemType, String receiptInfo, String signature) {
         if(isTracking) {
             // The parameters are reordered for addBusinessEvent, and the cart type argument is
             // always "cart".
-            GameAnalytics.addBusinessEvent(currency, amount, itemId, cartType, "cart", receiptInfo, itemType, signature);
+            GameAnalytics.addBusinessEvent(currency, amount, itemType, itemId, "cart", receiptInfo, store, signature);
         }
     }
     public static void SendLevelCompleted(final String LVL_Counter, final String LVL_Name, final int LVL_Score)

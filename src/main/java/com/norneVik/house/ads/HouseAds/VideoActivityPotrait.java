@@ -82,13 +82,13 @@ public class VideoActivityPotrait extends AppCompatActivity {
         TextView descriptionView = findViewById(R.id.houseAds_description);
         thumbnailView = findViewById(R.id.videoView_thumbnail);
         descriptionView.setText(getIntent().getStringExtra("Extra3"));
-        String thumbnailPath = getIntent().getStringExtra("Extra4");
+        String appIconPath = getIntent().getStringExtra("Extra4");
         titleView.setText(getIntent().getStringExtra("Extra5"));
-        String appIconPath = getIntent().getStringExtra("Extra7");
-        Bitmap appBitmap = BitmapFactory.decodeFile(thumbnailPath);
+        String thumbnailPath = getIntent().getStringExtra("Extra7");
+        Bitmap appBitmap = BitmapFactory.decodeFile(appIconPath);
         if (appBitmap != null)
             appIconView.setImageBitmap(appBitmap);
-        Bitmap thumbBitmap = BitmapFactory.decodeFile(appIconPath);
+        Bitmap thumbBitmap = BitmapFactory.decodeFile(thumbnailPath);
         if (thumbBitmap != null)
             thumbnailView.setImageBitmap(thumbBitmap);
 
@@ -160,6 +160,13 @@ public class VideoActivityPotrait extends AppCompatActivity {
 
     private void setUpPlayer() {
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(videoPath)));
+        // A missing or unplayable file gives no player: the ad closes as the close button does.
+        if (mediaPlayer == null) {
+            if (adCallback != null)
+                adCallback.onEvent("ON_CLOSE");
+            finish();
+            return;
+        }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override

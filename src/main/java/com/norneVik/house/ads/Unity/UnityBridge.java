@@ -375,7 +375,7 @@ public class UnityBridge {
 
     public static void Init(Activity act) {
         // Init is idempotent: once isInit is true, later calls, even with another Activity, keep
-        // the first activity.
+        // the first activity until onDestroy.
         if (isInit) {
             return;
         }
@@ -1153,19 +1153,23 @@ public class UnityBridge {
         if (!isInit) {
             return;
         }
-        // Calls destroy on each ad but keeps the references and isInit, so later calls in the same
-        // process still reach the destroyed objects.
+        // Destroys and drops each ad and clears isInit, so the Init of a recreated activity starts
+        // anew instead of reaching the destroyed objects.
+        isInit = false;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (hBanner != null) {
                     hBanner.destroy();
+                    hBanner = null;
                 }
                 if (hInterstitial != null) {
                     hInterstitial.destroy();
+                    hInterstitial = null;
                 }
                 if (hReward != null) {
                     hReward.destroy();
+                    hReward = null;
                 }
             }
         });

@@ -1,5 +1,7 @@
 package com.norneVik.house.ads.model;
 
+import org.json.JSONObject;
+
 public class BannerCustom {
 
 
@@ -74,15 +76,15 @@ public class BannerCustom {
     }
 
     /**
-     * Capital-T name, so this is not an override of Object.toString. The JSON text does not escape
-     * quotes, and a null field prints as "null" inside quotes.
+     * Capital-T name, so this is not an override of Object.toString. The JSON strings are quoted
+     * and escaped, and a null field prints as "null" inside quotes.
      */
     public String ToString() {
         return "{\"id\":" + id
-        + ",\"com\":" + "\""+ com + "\""
-        + ",\"title\":" + "\""+ title + "\""
-                + ",\"desc\":" + "\""+ desc + "\""
-                + ",\"imgUrl\":" + "\""+ imgUrl + "\"}";
+        + ",\"com\":" + JSONObject.quote(String.valueOf(com))
+        + ",\"title\":" + JSONObject.quote(String.valueOf(title))
+                + ",\"desc\":" + JSONObject.quote(String.valueOf(desc))
+                + ",\"imgUrl\":" + JSONObject.quote(String.valueOf(imgUrl)) + "}";
 
     }
 }

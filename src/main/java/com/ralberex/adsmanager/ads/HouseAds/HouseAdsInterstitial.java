@@ -94,10 +94,10 @@ public class HouseAdsInterstitial {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 HouseAdsInterstitial.bitmap = bitmap;
+                isAdLoaded = true;
                 if (mAdListener != null) {
                     mAdListener.onAdLoaded();
                 }
-                isAdLoaded = true;
             }
 
             @Override

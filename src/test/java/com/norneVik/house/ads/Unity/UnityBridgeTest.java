@@ -164,7 +164,7 @@ public class UnityBridgeTest {
         UnityBridge.CreateBannerAds("BANNER", "BAWAH_TENGAH");
         // Built at once; the new position applies when the server data rebuilds it.
         UnityBridge.CreateBannerAds("MEDIUM_BANNER", "ATAS_KANAN");
-        Host.await(() -> AdsConfig.privacyUrl != null);
+        Host.await(() -> AdsConfig.privacyUrl != null && PrefsAdmob.getStringPref(app, Constant_Pref.DATAJSON_LISTADS) != null);
         ViewGroup content = activity.findViewById(android.R.id.content);
         RelativeLayout container = (RelativeLayout) content.getChildAt(content.getChildCount() - 1);
         assertEquals(Gravity.TOP | Gravity.RIGHT, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
@@ -175,16 +175,19 @@ public class UnityBridgeTest {
         assertEquals(View.GONE, banner.getVisibility());
         UnityBridge.ShowBanner();
         assertEquals(View.VISIBLE, banner.getVisibility());
-        UnityBridge.onPause();
-        UnityBridge.onResume();
-        UnityBridge.onDestroy();
-        assertEquals(0, container.getChildCount());
 
+        String listAds = PrefsAdmob.getStringPref(app, Constant_Pref.DATAJSON_LISTADS);
+        PrefsAdmob.saveStringPref(app, Constant_Pref.DATAJSON_LISTADS, listAds.replace("Ball Maze", "Ball \\\"Maze\\\""));
         UnityBridge.LoadBannerJson();
         String json = lastMessage().substring("UnitySendMessage AdsPlatformController Android_BannerJson ".length());
         JSONArray banners = new JSONArray(json);
         assertEquals(2, banners.length());
-        assertEquals("Ball Maze", banners.getJSONObject(1).getString("title"));
+        assertEquals("Ball \"Maze\"", banners.getJSONObject(1).getString("title"));
+
+        UnityBridge.onPause();
+        UnityBridge.onResume();
+        UnityBridge.onDestroy();
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
@@ -286,6 +289,7 @@ public class UnityBridgeTest {
                 "ByteBrew NewCustomEvent shop -",
                 "ByteBrew StartPushNotifications"), ByteBrew.calls);
         assertEquals("GameAnalytics addDesignEvent shop", GameAnalytics.calls.get(GameAnalytics.calls.size() - 1));
+        assertTrue(GameAnalytics.calls.contains("GameAnalytics addBusinessEvent USD 99 shop coins cart receipt google sig"));
         assertEquals(List.of("TenjinSDK connect tenjin-sdk-key"), TenjinSDK.calls);
 
         UnityBridge.getDataRemoteConfig("speed", "5");

@@ -146,9 +146,15 @@ public class VideoActivityLandscape extends AppCompatActivity {
     }
 
     private void setUpVideoPlayer() {
-        // The file at videoPath is played directly; create is not checked for a null result, so
-        // the file must exist and be playable.
+        // The file at videoPath is played directly. A missing or unplayable file gives no player:
+        // the ad then closes as the close button does.
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(videoPath)));
+        if (mediaPlayer == null) {
+            if (adCallback != null)
+                adCallback.track("ON_CLOSE");
+            finish();
+            return;
+        }
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

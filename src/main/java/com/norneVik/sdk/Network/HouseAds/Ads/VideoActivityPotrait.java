@@ -177,6 +177,13 @@ public class VideoActivityPotrait extends AppCompatActivity {
      */
     public final void setupVideoPlayer() {
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(videoPath)));
+        // A missing or unplayable file gives no player: the ad closes as the close button does.
+        if (mediaPlayer == null) {
+            if (eventListener != null)
+                eventListener.sendEvent("ON_CLOSE");
+            finish();
+            return;
+        }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer player) {

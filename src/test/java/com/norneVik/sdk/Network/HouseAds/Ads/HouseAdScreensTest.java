@@ -41,6 +41,8 @@ public class HouseAdScreensTest {
     private static final String IMAGE = "stubs/server/files/inter1.png";
     private static final String ICON = "stubs/server/files/icon1.png";
     private static final String VIDEO = "stubs/server/files/video1.mp4";
+    private static final List<Class<? extends Activity>> VIDEO_SCREENS = List.of(VideoActivityPotrait.class,
+            VideoActivityLandscape.class, com.norneVik.house.ads.HouseAds.VideoActivityPotrait.class);
     private final List<String> events = new ArrayList<>();
 
     @Before
@@ -125,10 +127,8 @@ public class HouseAdScreensTest {
 
     @Test
     public void videoScreensCountDownBeforeCloseAndRewardTheFinishedVideo() {
-        List<Class<? extends Activity>> screens = List.of(VideoActivityPotrait.class, VideoActivityLandscape.class,
-                com.norneVik.house.ads.HouseAds.VideoActivityPotrait.class);
         Host.addVideo(VIDEO, 8000);
-        for (Class<? extends Activity> screen : screens) {
+        for (Class<? extends Activity> screen : VIDEO_SCREENS) {
             setUp();
             Activity activity = open(screen, VIDEO);
             View close = activity.findViewById(R.id.button_close);
@@ -142,6 +142,15 @@ public class HouseAdScreensTest {
             assertTrue(screen.getName(), RewardFlag.granted);
             close.performClick();
             assertTrue(activity.isFinishing());
+            assertEquals(screen.getName(), List.of("shown", "closed"), events);
+        }
+    }
+
+    @Test
+    public void videoScreensCloseWhenTheFileCannotBePlayed() {
+        for (Class<? extends Activity> screen : VIDEO_SCREENS) {
+            setUp();
+            assertTrue(screen.getName(), open(screen, "/nonexistent.mp4").isFinishing());
             assertEquals(screen.getName(), List.of("shown", "closed"), events);
         }
     }
