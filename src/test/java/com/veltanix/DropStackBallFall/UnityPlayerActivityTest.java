@@ -23,8 +23,8 @@ import com.ralberex.adsmanager.ads.HouseAds.HouseAdsBanner;
 import com.ralberex.adsmanager.ads.HouseAds.HouseAdsInterstitial;
 import com.ralberex.adsmanager.ads.HouseAds.InitCustomAds;
 import com.ralberex.adsmanager.ads.IklanClass;
-import com.ralberex.adsmanager.ads.listener.AdListener;
 import com.ralberex.adsmanager.ads.helper.PrefsAdmob;
+import com.ralberex.adsmanager.ads.listener.AdListener;
 import com.unity3d.player.UnityPlayer;
 
 import configserver.ConfigServer;
@@ -160,6 +160,7 @@ public class UnityPlayerActivityTest {
         UnityPlayerActivity activity = launch();
         IklanClass ads = new IklanClass(activity);
         ads.setTypeIklan(1);
+        // Creating the rewarded video reads the stored settings again.
         ads.createVideoAdsRewrd();
         RelativeLayout top = activity.findViewById(R.id.rel_banner_top);
         ads.createBannerUnitAds(top, 0);
