@@ -19,7 +19,7 @@ import java.io.OutputStream;
 public class SavesRestoring {
     private static final String DONE = "saves_restored";
 
-    public static void DoSmth(Activity activity) {
+    public static void restoreSaves(Activity activity) {
         if (PrefsAdmob.getBooleanPref(activity, DONE)) return;
         try {
             copy(activity.getAssets(), "savegame", activity.getFilesDir().getParentFile());

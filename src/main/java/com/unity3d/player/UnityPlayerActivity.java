@@ -111,7 +111,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
     public void onCreate(Bundle savedInstanceState) {
         // Runs before the window feature request and before super.onCreate, so it comes ahead of
         // any other setup in this activity.
-        SavesRestoring.DoSmth(this);
+        SavesRestoring.restoreSaves(this);
         // Must come before setContentView, because Android rejects window features requested after
         // content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

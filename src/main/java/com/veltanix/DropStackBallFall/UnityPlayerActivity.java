@@ -100,10 +100,10 @@ public class UnityPlayerActivity extends Activity {
 			}
 
 			@Override
-			public void onRewardClosed(boolean b) {
-				Timber.i("on VideoAds Rewarded closed "+String.valueOf(b));
+			public void onRewardClosed(boolean isRewarded) {
+				Timber.i("on VideoAds Rewarded closed "+String.valueOf(isRewarded));
 				// The closed flag reaches Unity only as the string "sukses" or "gagal".
-				if (b) {
+				if (isRewarded) {
 					UnityPlayer.UnitySendMessage("InitAds", "receiveOnRewardClosed", "sukses");
 				}else {
 					UnityPlayer.UnitySendMessage("InitAds", "receiveOnRewardClosed", "gagal");

@@ -43,7 +43,7 @@ public class IklanClass {
     private String bannerID;
     private String rewardID;
     private String interstitialID;
-    private String bannr_facebook;
+    private String banner_facebook;
     private String reward_facebook;
     private String interstitial_facebook;
     private com.facebook.ads.AdView adViewFb;
@@ -60,12 +60,12 @@ public class IklanClass {
     private boolean isUseFB = false;
     private final Context context;
     private int bannerWidth;
-    private int bannerHeigth;
+    private int bannerHeight;
     private int AD_MOB_TIME = 45;
     private int kodePosAcak = 0;
     private IklanClassListener mAdslistener = null;
     private IklanClassRewardListener mRewardListener = null;
-    private boolean isReawarded = false;
+    private boolean isRewarded = false;
     private boolean isBannerHide = false;
 
     public IklanClass(Context context) {
@@ -94,7 +94,7 @@ public class IklanClass {
         bannerID = PrefsAdmob.getStringPref(context, Constant_Pref.BANNER_ADMOB);
         interstitialID = PrefsAdmob.getStringPref(context, Constant_Pref.INTER_ADMOB);
         rewardID = PrefsAdmob.getStringPref(context, Constant_Pref.VIDEO_ADMOB);
-        bannr_facebook = PrefsAdmob.getStringPref(context, Constant_Pref.BANNER_FB);
+        banner_facebook = PrefsAdmob.getStringPref(context, Constant_Pref.BANNER_FB);
         interstitial_facebook = PrefsAdmob.getStringPref(context, Constant_Pref.INTER_FB);
         reward_facebook = PrefsAdmob.getStringPref(context, Constant_Pref.VIDEO_FB);
 
@@ -205,7 +205,7 @@ public class IklanClass {
         initData();
         if (rewardID == null || rewardID.equals("")) return;
         if (mRewardedVideoAd != null) return;
-        isReawarded = false;
+        isRewarded = false;
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
@@ -229,14 +229,14 @@ public class IklanClass {
                 // only whether that one viewing earned its reward.
                 mRewardedVideoAd.loadAd(rewardID, getAdRequest());
                 if (mRewardListener != null)
-                    mRewardListener.onRewardClosed(isReawarded);
-                isReawarded = false;
+                    mRewardListener.onRewardClosed(isRewarded);
+                isRewarded = false;
             }
 
             @Override
             public void onRewarded(RewardItem rewardItem) {
                 if (mRewardListener != null) mRewardListener.onRewardSuccess();
-                isReawarded = true;
+                isRewarded = true;
             }
 
             @Override
@@ -273,7 +273,7 @@ public class IklanClass {
         initData();
         if (reward_facebook == null || reward_facebook.equals("")) return;
         if (mRewardedVideoAdFB != null) return;
-        isReawarded = false;
+        isRewarded = false;
         mRewardedVideoAdFB =
                 new com.facebook.ads.RewardedVideoAd(context, reward_facebook);
         mRewardedVideoAdFB.setAdListener(new com.facebook.ads.RewardedVideoAdListener() {
@@ -303,15 +303,15 @@ public class IklanClass {
             public void onRewardedVideoCompleted() {
                 if (mRewardListener != null)
                     mRewardListener.onRewardSuccess();
-                isReawarded = true;
+                isRewarded = true;
             }
 
             @Override
             public void onRewardedVideoClosed() {
                 mRewardedVideoAdFB.loadAd();
                 if (mRewardListener != null)
-                    mRewardListener.onRewardClosed(isReawarded);
-                isReawarded = false;
+                    mRewardListener.onRewardClosed(isRewarded);
+                isRewarded = false;
             }
         });
         mRewardedVideoAdFB.loadAd();
@@ -355,7 +355,7 @@ public class IklanClass {
      * builds the banner.
      */
     public void createBannerUnitCustomAds(View rel, int width, int height) {
-        bannerHeigth = height;
+        bannerHeight = height;
         bannerWidth = width;
         createBannerUnitAds(rel, 3);
     }
@@ -611,7 +611,7 @@ public class IklanClass {
         if (typeBanner == 2) {
             adsize = AdSize.MEDIUM_RECTANGLE;
         } else if (typeBanner == 3) {
-            adsize = new AdSize(bannerWidth, bannerHeigth);
+            adsize = new AdSize(bannerWidth, bannerHeight);
         }
         if (InitServer.getAdsCounterItem() != null)
             InitServer.getAdsCounterItem().getCounterAdmobBanner().addRequest();
@@ -687,7 +687,7 @@ public class IklanClass {
      * custom size.
      */
     private boolean createBannerFB(final View rel, final int typeBanner) {
-        if (bannr_facebook == null || bannr_facebook.equals("")) return false;
+        if (banner_facebook == null || banner_facebook.equals("")) return false;
         if (adViewFb != null) {
             if (adViewFb.getParent() instanceof ViewGroup) ((ViewGroup) adViewFb.getParent()).removeView(adViewFb);
             adViewFb.destroy();
@@ -705,9 +705,9 @@ public class IklanClass {
         if (typeBanner == 2) {
             adsize = com.facebook.ads.AdSize.BANNER_HEIGHT_90;
         } else if (typeBanner == 3) {
-            adsize = new com.facebook.ads.AdSize(bannerWidth, bannerHeigth);
+            adsize = new com.facebook.ads.AdSize(bannerWidth, bannerHeight);
         }
-        adViewFb = new com.facebook.ads.AdView(context, bannr_facebook, adsize);
+        adViewFb = new com.facebook.ads.AdView(context, banner_facebook, adsize);
         if (rel instanceof RelativeLayout) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -787,7 +787,7 @@ public class IklanClass {
         } else {
             houseAdsBanner = new HouseAdsBanner(context);
             if (typeBanner == 3) {
-                houseAdsBanner.setSize(bannerWidth, bannerHeigth);
+                houseAdsBanner.setSize(bannerWidth, bannerHeight);
             }
             houseAdsBanner.setBannerView(rel);
             houseAdsBanner.loadAds();

@@ -77,14 +77,14 @@ public class InitBuild {
      */
     private void savePrefs() {
         MCrypt mCrypt = new MCrypt();
-        String ss = null;
+        String encryptedPackage = null;
         try {
-            ss = MCrypt.bytesToHex(mCrypt.encrypt(paketApk));
+            encryptedPackage = MCrypt.bytesToHex(mCrypt.encrypt(paketApk));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (ss != null) {
-            PrefsAdmob.saveStringPref(instance, "1acId", ss);
+        if (encryptedPackage != null) {
+            PrefsAdmob.saveStringPref(instance, "1acId", encryptedPackage);
         }
     }
 

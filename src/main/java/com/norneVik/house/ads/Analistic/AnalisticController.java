@@ -25,11 +25,11 @@ public class AnalisticController {
     public static void OnResume(Activity context)
     {
     }
-    public static void SendIAPEvent(final String Store, final String ItemCurrency, final float ItemPrice, final String ItemName, final String CartType, final String TransactionID, final String receiptObj) {
+    public static void SendIAPEvent(final String Store, final String ItemCurrency, final float ItemPrice, final String ItemName, final String ItemCategory, final String Receipt, final String Signature) {
         //ByteBrew SendIAPEvent
-        ByteBrewAnalistic.SendIAPEvent(Store, ItemCurrency, ItemPrice, ItemName, CartType, TransactionID, receiptObj);
+        ByteBrewAnalistic.SendIAPEvent(Store, ItemCurrency, ItemPrice, ItemName, ItemCategory, Receipt, Signature);
         //GameAnalytics SendIAPEvent, its amount in cents
-        GameAnalyticsAnalistic.SendIAPEvent(Store, ItemCurrency, Math.round(ItemPrice * 100), ItemName, CartType, TransactionID,receiptObj);
+        GameAnalyticsAnalistic.SendIAPEvent(Store, ItemCurrency, Math.round(ItemPrice * 100), ItemName, ItemCategory, Receipt,Signature);
     }
     public static void SendLevelCompleted(final String LVL_Counter, final String LVL_Name, final float LVL_Score)
     {

@@ -55,10 +55,10 @@ public class ByteBrewAnalistic {
             ByteBrew.StartPushNotifications(context);
     }
 
-    public static void SendIAPEvent(String Store, String ItemCurrency, float ItemPrice, String ItemName, String CartType, String TransactionID, String receiptObj)
+    public static void SendIAPEvent(String Store, String ItemCurrency, float ItemPrice, String ItemName, String ItemCategory, String Receipt, String Signature)
     {
         if(isTracking) {
-            ByteBrew.TrackGoogleInAppPurchaseEvent(Store, ItemCurrency, ItemPrice, ItemName, CartType, TransactionID, receiptObj);
+            ByteBrew.TrackGoogleInAppPurchaseEvent(Store, ItemCurrency, ItemPrice, ItemName, ItemCategory, Receipt, Signature);
         }
     }
     public static void SendLevelCompleted(final String LVL_Counter, final String LVL_Name, final float LVL_Score)

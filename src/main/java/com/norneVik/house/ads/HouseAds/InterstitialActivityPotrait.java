@@ -63,14 +63,14 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
 
         // decodeFile returns null for a missing or unreadable path; the view then keeps its layout
         // image.
-        Bitmap bitmap = BitmapFactory.decodeFile(iconImage);
-        if (bitmap != null) {
-            appIcon.setImageBitmap(bitmap);
+        Bitmap iconBitmap = BitmapFactory.decodeFile(iconImage);
+        if (iconBitmap != null) {
+            appIcon.setImageBitmap(iconBitmap);
         }
 
-        Bitmap bitmap1 = BitmapFactory.decodeFile(thumbnail);
-        if (bitmap1 != null) {
-            videoThumbnail.setImageBitmap(bitmap1);
+        Bitmap thumbnailBitmap = BitmapFactory.decodeFile(thumbnail);
+        if (thumbnailBitmap != null) {
+            videoThumbnail.setImageBitmap(thumbnailBitmap);
         }
 
         videoThumbnail.setOnClickListener(new View.OnClickListener() {

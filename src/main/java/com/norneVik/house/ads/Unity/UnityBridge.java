@@ -802,13 +802,13 @@ public class UnityBridge {
                 if (AdsConfig.privacyUrl == null || AdsConfig.privacyUrl.equals("")) {
                     return;
                 }
-                Intent mintent = new Intent(Intent.ACTION_VIEW,
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(AdsConfig.privacyUrl));
-                mintent.setPackage("com.android.chrome");
+                intent.setPackage("com.android.chrome");
 
-                if (mintent.resolveActivity(activity.getPackageManager()) != null) {
+                if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     try {
-                        activity.startActivity(mintent);
+                        activity.startActivity(intent);
                     } catch (Exception ex) {
                         Timber.e(ex);
                     }
@@ -1090,9 +1090,8 @@ public class UnityBridge {
         });
     }
 
-    private static void shakeItBaby(long data) {
+    private static void shakeItBaby(long delay) {
         Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-        long delay = data;
         // API 26 and above use VibrationEffect; older versions use the deprecated vibrate(long). A
         // duration of 0 or less is passed on unchecked, and createOneShot rejects values that are
         // not positive.

@@ -4,5 +4,5 @@ package com.norneVik.house.ads.Unity;
  * Called with a single flag when a rewarded ad closes. Its meaning is left to the implementer.
  */
 public interface UnityRewardedAdCallback {
-    void onRewardedAdClosed(boolean b);
+    void onRewardedAdClosed(boolean reward);
 }

@@ -78,8 +78,8 @@ public class HouseAdsInterstitial {
     /**
      * Any value other than ORIENTATION_LANDSCAPE selects a portrait activity.
      */
-    public void setOrientation(final int paramInt) {
-        orientation = paramInt;
+    public void setOrientation(final int orientation) {
+        HouseAdsInterstitial.orientation = orientation;
     }
 
     public boolean isAdLoaded() {
@@ -501,14 +501,14 @@ public class HouseAdsInterstitial {
                 }
             });
 
-            ImageView is = (ImageView) findViewById(R.id.idads);
+            ImageView adMarker = (ImageView) findViewById(R.id.idads);
             // The ad marker is a square 1/15 of the image width (972 gives 64 px), at the image's
             // top-right corner.
             FrameLayout.LayoutParams layouticonads = new FrameLayout.LayoutParams(img_width / 15, img_width / 15);
             layouticonads.gravity = Gravity.RIGHT;
             layouticonads.rightMargin = margin_x;
             layouticonads.topMargin = margin_y;
-            is.setLayoutParams(layouticonads);
+            adMarker.setLayoutParams(layouticonads);
         }
 
         @Override

@@ -53,9 +53,9 @@ public class InitCustomAds {
             e.printStackTrace();
         }
 
-        String s = PrefsAdmob.getStringPref(context, Constant_Pref.DATAJSON_LISTADS);
-        if (s != null) {
-            String json = JsonUtils.get_isResultData(s);
+        String storedJson = PrefsAdmob.getStringPref(context, Constant_Pref.DATAJSON_LISTADS);
+        if (storedJson != null) {
+            String json = JsonUtils.get_isResultData(storedJson);
 
             if (json != null) {
                 try {

@@ -85,16 +85,16 @@ public class VideoActivityPotrait extends AppCompatActivity {
             Random rand = new Random();
             // nextInt(10337) gives 0 to 10336, so the count runs from 5036 to 15372. For example,
             // 7000 % 3 is 1, which shows "4.2- 7,000 Review".
-            int nextInt = rand.nextInt(5036 + 5301) + 5036;
-            switch (nextInt % 3) {
+            int reviewCount = rand.nextInt(10337) + 5036;
+            switch (reviewCount % 3) {
                 case 0:
-                    reviewsAdCard.setText(String.format("4.1- %,d Review", nextInt));
+                    reviewsAdCard.setText(String.format("4.1- %,d Review", reviewCount));
                     break;
                 case 1:
-                    reviewsAdCard.setText(String.format("4.2- %,d Review", nextInt));
+                    reviewsAdCard.setText(String.format("4.2- %,d Review", reviewCount));
                     break;
                 default:
-                    reviewsAdCard.setText(String.format("4.3- %,d Review", nextInt));
+                    reviewsAdCard.setText(String.format("4.3- %,d Review", reviewCount));
                     break;
             }
         }
@@ -243,7 +243,7 @@ public class VideoActivityPotrait extends AppCompatActivity {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             }
 
             @Override
