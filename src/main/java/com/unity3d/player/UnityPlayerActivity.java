@@ -102,7 +102,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
                 } else {
                     UnityPlayer.UnitySendMessage("InitAds", "receiveOnRewardClosed", "gagal");
                 }
-                Log.i("ttt", "on VideoAds Rewarded closed " + String.valueOf(isRewarded));
+                Log.i("ttt", "on VideoAds Rewarded closed " + isRewarded);
             }
         });
     }
@@ -129,7 +129,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
 
         currentActivity = this;
 
-        FrameLayout mUnityPlayerFrame = (FrameLayout) findViewById(R.id.unity_player_layout);
+        FrameLayout mUnityPlayerFrame = findViewById(R.id.unity_player_layout);
         mUnityPlayerFrame.addView(mUnityPlayer.getView());
 
         mUnityPlayer.requestFocus();
@@ -533,8 +533,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
                 if (i.resolveActivity(getPackageManager()) != null) {
                     startActivity(i);
                 } else {
-                    Intent iii = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(iii);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             }
         });

@@ -51,7 +51,7 @@ public class UnityPlayerActivity extends Activity {
 		setContentView(R.layout.main);
 		// Static reference to this activity; it stays set after the activity is destroyed.
 		currentActivity = this;
-		FrameLayout layout = (FrameLayout)findViewById(R.id.unity_player_layout);
+		FrameLayout layout = findViewById(R.id.unity_player_layout);
 		layout.addView(mUnityPlayer.getView());
 
 		updateGDPRConsent();
@@ -67,16 +67,16 @@ public class UnityPlayerActivity extends Activity {
 				iklanClass.setIklanClassRewardListener(rewardListener);
 				iklanClass.createInterstitialUnitAds();
 				if (bannerPos == 1) {
-					RelativeLayout bannerBottom = (RelativeLayout) findViewById(R.id.rel_banner_bottom);
+					RelativeLayout bannerBottom = findViewById(R.id.rel_banner_bottom);
 					bannerBottom.setVisibility(View.VISIBLE);
 					iklanClass.createBannerUnitAds(bannerBottom, typeAdBanner);
-					RelativeLayout bannerTop = (RelativeLayout) findViewById(R.id.rel_banner_top);
+					RelativeLayout bannerTop = findViewById(R.id.rel_banner_top);
 					bannerTop.setVisibility(View.GONE);
 				}if (bannerPos == 2) {
-					RelativeLayout bannerTop = (RelativeLayout) findViewById(R.id.rel_banner_top);
+					RelativeLayout bannerTop = findViewById(R.id.rel_banner_top);
 					bannerTop.setVisibility(View.VISIBLE);
 					iklanClass.createBannerUnitAds(bannerTop, typeAdBanner);
-					RelativeLayout bannerBottom = (RelativeLayout) findViewById(R.id.rel_banner_bottom);
+					RelativeLayout bannerBottom = findViewById(R.id.rel_banner_bottom);
 					bannerBottom.setVisibility(View.GONE);
 				}
 			}
@@ -101,7 +101,7 @@ public class UnityPlayerActivity extends Activity {
 
 			@Override
 			public void onRewardClosed(boolean isRewarded) {
-				Timber.i("on VideoAds Rewarded closed "+String.valueOf(isRewarded));
+				Timber.i("on VideoAds Rewarded closed "+isRewarded);
 				// The closed flag reaches Unity only as the string "sukses" or "gagal".
 				if (isRewarded) {
 					UnityPlayer.UnitySendMessage("InitAds", "receiveOnRewardClosed", "sukses");
@@ -193,11 +193,11 @@ public class UnityPlayerActivity extends Activity {
 				// Recorded so the server-data callback can rebuild the banner in the same place.
 				// Only one of top or bottom is ever visible.
 				bannerPos = 1;
-				RelativeLayout rlBannerBottom = (RelativeLayout) findViewById(R.id.rel_banner_bottom);
+				RelativeLayout rlBannerBottom = findViewById(R.id.rel_banner_bottom);
 				rlBannerBottom.setVisibility(View.VISIBLE);
 				iklanClass.createBannerUnitAds(rlBannerBottom, typeAdBanner);
 
-				RelativeLayout rlBannerTop = (RelativeLayout) findViewById(R.id.rel_banner_top);
+				RelativeLayout rlBannerTop = findViewById(R.id.rel_banner_top);
 				rlBannerTop.setVisibility(View.GONE);
 			}
 		});
@@ -213,11 +213,11 @@ public class UnityPlayerActivity extends Activity {
 			@Override
 			public void run() {
 				bannerPos = 2;
-				RelativeLayout rlBannerTop = (RelativeLayout) findViewById(R.id.rel_banner_top);
+				RelativeLayout rlBannerTop = findViewById(R.id.rel_banner_top);
 				rlBannerTop.setVisibility(View.VISIBLE);
 				iklanClass.createBannerUnitAds(rlBannerTop, typeAdBanner);
 
-				RelativeLayout rlBannerBottom = (RelativeLayout) findViewById(R.id.rel_banner_bottom);
+				RelativeLayout rlBannerBottom = findViewById(R.id.rel_banner_bottom);
 				rlBannerBottom.setVisibility(View.GONE);
 			}
 		});

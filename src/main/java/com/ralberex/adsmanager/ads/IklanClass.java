@@ -962,9 +962,6 @@ public class IklanClass {
      * first call never allows an interstitial.
      */
     private boolean check() {
-        Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String formattedDate = df.format(c.getTime());
         if (PrefsAdmob.getStringPref(context, Constant_Pref.LAST_DATE_ADS) == null) {
             checkOK();
         } else {

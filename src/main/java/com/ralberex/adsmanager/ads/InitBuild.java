@@ -312,8 +312,8 @@ public class InitBuild {
                 final AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
                 alertDialog.setTitle(null);
                 final View convertView = layoutInflater.inflate(R.layout.dialog_badai, null, false);
-                final Button btnUpdate = (Button) convertView.findViewById(R.id.btnUpdate);
-                TextView tvContent = (TextView) convertView.findViewById(R.id.tvContent);
+                final Button btnUpdate = convertView.findViewById(R.id.btnUpdate);
+                TextView tvContent = convertView.findViewById(R.id.tvContent);
                 // A null infoText falls back to the built-in message.
                 if (infoText != null) {
                     tvContent.setText(infoText);
@@ -361,8 +361,7 @@ public class InitBuild {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         alertDialog.setTitle(null);
         final View convertView = layoutInflater.inflate(R.layout.dialog_rate, null, false);
-        final RatingBar ratingBar = (RatingBar) convertView.findViewById(R.id.ratingBar);
-        TextView txtRateMe = (TextView) convertView.findViewById(R.id.tvTitle);
+        final RatingBar ratingBar = convertView.findViewById(R.id.ratingBar);
 
         // Starts at 0 so the first user change always triggers the listener.
         ratingBar.setRating(0);
@@ -378,16 +377,15 @@ public class InitBuild {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 if (rating >= 4) {
-                    String str_paket = paketApk;
                     // paketApk is a package name, so the store branch is the one normally taken
                     // here.
-                    if (str_paket.trim().startsWith("http")) {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str_paket)));
+                    if (paketApk.trim().startsWith("http")) {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paketApk)));
                     } else {
                         try {
-                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str_paket)));
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + paketApk)));
                         } catch (ActivityNotFoundException anfe) {
-                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + str_paket)));
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + paketApk)));
                         }
                     }
 
@@ -406,7 +404,7 @@ public class InitBuild {
         });
 
         // Closing without rating reports onRateLoaded rather than onRateSuccess.
-        ImageView imgClose = (ImageView) convertView.findViewById(R.id.closerate);
+        ImageView imgClose = convertView.findViewById(R.id.closerate);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,7 +17,7 @@ public class AnalisticController {
     public static void SendError(String Message, Throwable error)
     {
             // Only logs locally; nothing is sent to either backend.
-            Log.e(TAG, "" + Message + "=" + error);
+            Log.e(TAG, Message + "=" + error);
     }
     public static void OnPause(Activity context)
     {

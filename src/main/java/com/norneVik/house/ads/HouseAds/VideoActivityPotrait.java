@@ -94,7 +94,6 @@ public class VideoActivityPotrait extends AppCompatActivity {
 
         surfaceView = findViewById(R.id.surfaceView);
         countText = findViewById(R.id.textCount);
-        ctaButton = findViewById(R.id.houseAds_cta);
         // The thumbnail stays hidden until playback completes. Then it replaces the surface and
         // becomes the tap target.
         thumbnailView.setVisibility(View.GONE);
@@ -140,18 +139,18 @@ public class VideoActivityPotrait extends AppCompatActivity {
         // Letterbox fit. For example, a 1920x1080 video has a ratio of 1.78 and a 1080x2340 screen
         // has 0.46. The video is wider, so the surface becomes 1080 wide and 1080/1.78 = 607 tall.
         // A taller video would instead use the full height, with width = height * ratio.
-        float videoRatio = (float) mediaPlayer.getVideoWidth() / (float) mediaPlayer.getVideoHeight();
+        float videoRatio = (float) mediaPlayer.getVideoWidth() / mediaPlayer.getVideoHeight();
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
-        float screenRatio = (float) screenWidth / (float) screenHeight;
+        float screenRatio = (float) screenWidth / screenHeight;
 
         ViewGroup.LayoutParams layoutParams = surfaceView.getLayoutParams();
 
         if (videoRatio > screenRatio) {
             layoutParams.width = screenWidth;
-            layoutParams.height = (int) ((float) screenWidth / videoRatio);
+            layoutParams.height = (int) (screenWidth / videoRatio);
         } else {
-            layoutParams.width = (int) ((float) screenHeight * videoRatio);
+            layoutParams.width = (int) (screenHeight * videoRatio);
             layoutParams.height = screenHeight;
         }
 

@@ -140,8 +140,7 @@ public class HouseAdsInterstitial {
             // The transition is disabled only when the context is an AppCompatActivity. Other
             // contexts get the default animation.
             if (mContext instanceof AppCompatActivity) {
-                final Activity activity = (Activity) mContext;
-                activity.overridePendingTransition(0, 0);
+                ((Activity) mContext).overridePendingTransition(0, 0);
             }
         } else {
 
@@ -149,8 +148,7 @@ public class HouseAdsInterstitial {
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             mContext.startActivity(intent);
             if (mContext instanceof AppCompatActivity) {
-                final Activity activity = (Activity) mContext;
-                activity.overridePendingTransition(0, 0);
+                ((Activity) mContext).overridePendingTransition(0, 0);
             }
         }
     }
@@ -168,8 +166,7 @@ public class HouseAdsInterstitial {
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             mContext.startActivity(intent);
             if (mContext instanceof AppCompatActivity) {
-                final Activity activity = (Activity) mContext;
-                activity.overridePendingTransition(0, 0);
+                ((Activity) mContext).overridePendingTransition(0, 0);
             }
         } else {
 
@@ -177,8 +174,7 @@ public class HouseAdsInterstitial {
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             mContext.startActivity(intent);
             if (mContext instanceof AppCompatActivity) {
-                final Activity activity = (Activity) mContext;
-                activity.overridePendingTransition(0, 0);
+                ((Activity) mContext).overridePendingTransition(0, 0);
             }
         }
     }
@@ -194,14 +190,12 @@ public class HouseAdsInterstitial {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mContext.startActivity(new Intent(mContext, InterstitialActivityLandscape.class));
             if (mContext instanceof AppCompatActivity) {
-                final AppCompatActivity activity = (AppCompatActivity) mContext;
-                activity.overridePendingTransition(enterAnimation, exitAnimation);
+                ((AppCompatActivity) mContext).overridePendingTransition(enterAnimation, exitAnimation);
             }
         } else {
             mContext.startActivity(new Intent(mContext, InterstitialActivityPotrait.class));
             if (mContext instanceof AppCompatActivity) {
-                final AppCompatActivity activity = (AppCompatActivity) mContext;
-                activity.overridePendingTransition(enterAnimation, exitAnimation);
+                ((AppCompatActivity) mContext).overridePendingTransition(enterAnimation, exitAnimation);
             }
         }
     }
@@ -228,8 +222,8 @@ public class HouseAdsInterstitial {
             }
             setContentView(R.layout.house_landscape_interstitial);
 
-            ImageView img = (ImageView) findViewById(R.id.image);
-            ImageView button = (ImageView) findViewById(R.id.button_close);
+            ImageView img = findViewById(R.id.image);
+            ImageView button = findViewById(R.id.button_close);
 
             if (InitServer.getAdsCounterItem() != null)
                 InitServer.getAdsCounterItem().getCounterHouseInter().addImpression();
@@ -319,8 +313,8 @@ public class HouseAdsInterstitial {
 
             setContentView(R.layout.house_interstitial);
 
-            ImageView img = (ImageView) findViewById(R.id.image);
-            ImageView button = (ImageView) findViewById(R.id.button_close);
+            ImageView img = findViewById(R.id.image);
+            ImageView button = findViewById(R.id.button_close);
 
             if (InitServer.getAdsCounterItem() != null)
                 InitServer.getAdsCounterItem().getCounterHouseInter().addImpression();
@@ -407,7 +401,7 @@ public class HouseAdsInterstitial {
 
             setContentView(R.layout.house_interstitialmini);
 
-            ImageView img = (ImageView) findViewById(R.id.image);
+            ImageView img = findViewById(R.id.image);
             double wp = 0.9;
             double hp = 0.9;
             Display display = getWindowManager().getDefaultDisplay();
@@ -428,7 +422,7 @@ public class HouseAdsInterstitial {
                 // Fit to whichever side binds. Example: a 1080x1920 screen gives a 972x1728 box. A
                 // 600x400 bitmap gives height 972*400/600 = 648, which is under 1728, so the image
                 // is 972x648 with margins 54 left and 636 top.
-                if((((float)img_width * bitmap.getHeight()) / bitmap.getWidth()) <  (float) img_height)
+                if((((float)img_width * bitmap.getHeight()) / bitmap.getWidth()) < img_height)
                     img_height = (int) (((float)img_width * bitmap.getHeight()) / bitmap.getWidth());
                 else img_width = (int) (((float)img_height * bitmap.getWidth()) / bitmap.getHeight());
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(img_width, img_height);
@@ -480,7 +474,7 @@ public class HouseAdsInterstitial {
 
             });
 
-            ImageView button = (ImageView) findViewById(R.id.button_close);
+            ImageView button = findViewById(R.id.button_close);
             // The close button is a square 1/8 of the image width (972 gives 121 px), at the
             // image's bottom-left corner. Without a bitmap, the unscaled 90% box is used.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(img_width / 8, img_width / 8);
@@ -501,7 +495,7 @@ public class HouseAdsInterstitial {
                 }
             });
 
-            ImageView adMarker = (ImageView) findViewById(R.id.idads);
+            ImageView adMarker = findViewById(R.id.idads);
             // The ad marker is a square 1/15 of the image width (972 gives 64 px), at the image's
             // top-right corner.
             FrameLayout.LayoutParams layouticonads = new FrameLayout.LayoutParams(img_width / 15, img_width / 15);

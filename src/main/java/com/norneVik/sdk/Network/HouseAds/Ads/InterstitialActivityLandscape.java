@@ -47,8 +47,8 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
             callback.onEvent("ON_SHOW");
         }
 
-        ImageView image = (ImageView) findViewById(R.id.image);
-        ImageView buttonClose = (ImageView) findViewById(R.id.button_close);
+        ImageView image = findViewById(R.id.image);
+        ImageView buttonClose = findViewById(R.id.button_close);
 
         String gambarMediumUrl = getIntent().getStringExtra("Extra2");
         targetUrl = getIntent().getStringExtra("Extra1");
@@ -72,8 +72,7 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
                     if (browserIntent.resolveActivity(getPackageManager()) != null) {
                         startActivity(browserIntent);
                     } else {
-                        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl));
-                        startActivity(storeIntent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
                     }
                     finish();
                     if (callback != null) {

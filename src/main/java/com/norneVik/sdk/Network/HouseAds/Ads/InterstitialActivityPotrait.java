@@ -50,13 +50,13 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
             callback.onEvent("ON_SHOW");
         }
 
-        ImageView image = (ImageView) findViewById(R.id.videoView_thumbnail);
-        ImageView buttonClose = (ImageView) findViewById(R.id.button_close);
-        View cta = (View) findViewById(R.id.houseAds_cta);
-        ImageView appIcon = (ImageView) findViewById(R.id.houseAds_app_icon);
-        TextView title = (TextView) findViewById(R.id.houseAds_title);
-        TextView desc = (TextView) findViewById(R.id.houseAds_description);
-        TextView review = (TextView) findViewById(R.id.txt_review);
+        ImageView image = findViewById(R.id.videoView_thumbnail);
+        ImageView buttonClose = findViewById(R.id.button_close);
+        View cta = findViewById(R.id.houseAds_cta);
+        ImageView appIcon = findViewById(R.id.houseAds_app_icon);
+        TextView title = findViewById(R.id.houseAds_title);
+        TextView desc = findViewById(R.id.houseAds_description);
+        TextView review = findViewById(R.id.txt_review);
 
         Random r = new Random();
         // Random count from 5036 to 15372 inclusive (0..10336 plus 5036), regenerated on every
@@ -108,8 +108,7 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
                     if (browserIntent.resolveActivity(getPackageManager()) != null) {
                         startActivity(browserIntent);
                     } else {
-                        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl));
-                        startActivity(storeIntent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
                     }
                     finish();
                     if (callback != null) {
@@ -154,8 +153,7 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
                     if (browserIntent.resolveActivity(getPackageManager()) != null) {
                         startActivity(browserIntent);
                     } else {
-                        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl));
-                        startActivity(storeIntent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
                     }
                     finish();
                     if (callback != null) {

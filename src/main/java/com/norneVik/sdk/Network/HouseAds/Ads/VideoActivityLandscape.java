@@ -124,7 +124,6 @@ public class VideoActivityLandscape extends AppCompatActivity {
 
         videoSurface = findViewById(R.id.surfaceView);
         countText = findViewById(R.id.textCount);
-        ctaButton = findViewById(R.id.houseAds_cta);
         // The thumbnail is hidden during playback and is shown again only when the video
         // completes.
         thumbnailView.setVisibility(View.GONE);
@@ -414,11 +413,11 @@ public class VideoActivityLandscape extends AppCompatActivity {
         if(videoRatio > screenRatio)
         {
             lp.width = width;
-            lp.height = (int) ( (float) width / videoRatio );
+            lp.height = (int) (width / videoRatio);
         }
         else
         {
-            lp.width = (int) (videoRatio * (float) height);
+            lp.width = (int) (videoRatio * height);
             lp.height = height;
         }
 

@@ -74,7 +74,6 @@ public class VideoActivityPotrait extends AppCompatActivity {
         this.adUrl = getIntent().getStringExtra("Extra1");
         videoPath = getIntent().getStringExtra("Extra2");
         this.useVideoDuration = getIntent().getBooleanExtra("Extra8", false);
-        findViewById(R.id.houseAds_cta);
         ImageView appImage = findViewById(R.id.houseAds_app_icon);
         TextView appTitle = findViewById(R.id.houseAds_title);
         TextView appDesc = findViewById(R.id.houseAds_description);
@@ -159,8 +158,7 @@ public class VideoActivityPotrait extends AppCompatActivity {
         int width = getWindowManager().getDefaultDisplay().getWidth();
         int height = getWindowManager().getDefaultDisplay().getHeight();
         float desAspect = (float) width / height;
-        ViewGroup.LayoutParams params;
-        params = videoSurface.getLayoutParams();
+        ViewGroup.LayoutParams params = videoSurface.getLayoutParams();
         if (videoAspect > desAspect) {
             params.width = width;
             params.height = (int) (width / videoAspect);
@@ -277,8 +275,7 @@ public class VideoActivityPotrait extends AppCompatActivity {
                     if (theIntent.resolveActivity(getPackageManager()) != null) {
                         startActivity(theIntent);
                     } else {
-                        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(adUrl));
-                        startActivity(viewIntent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adUrl)));
                     }
                     finish();
                     if (eventListener != null)
@@ -292,14 +289,12 @@ public class VideoActivityPotrait extends AppCompatActivity {
                     try {
                         // The market scheme opens the store app. If no activity handles it, the
                         // web store page is opened instead.
-                        Intent theIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adPackage));
-                        startActivity(theIntent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adPackage)));
                         if (eventListener != null)
                             eventListener.sendEvent("ON_CLOSE");
                         finish();
                     } catch (ActivityNotFoundException e) {
-                        Intent theIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + adPackage));
-                        startActivity(theIntent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + adPackage)));
                         finish();
                         if (eventListener != null)
                             eventListener.sendEvent("ON_CLOSE");
@@ -318,8 +313,7 @@ public class VideoActivityPotrait extends AppCompatActivity {
                     if (theIntent.resolveActivity(getPackageManager()) != null) {
                         startActivity(theIntent);
                     } else {
-                        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(adUrl));
-                        startActivity(viewIntent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adUrl)));
                     }
                     finish();
                     if (eventListener != null)
@@ -329,14 +323,12 @@ public class VideoActivityPotrait extends AppCompatActivity {
                     if (!useVideoDuration)
                         adPackage = PackageIdParser.getPackageId(adUrl, "InterstitialVideo");
                     try {
-                        Intent theIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adPackage));
-                        startActivity(theIntent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adPackage)));
                         if (eventListener != null)
                             eventListener.sendEvent("ON_CLOSE");
                         finish();
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        Intent theIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + adPackage));
-                        startActivity(theIntent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + adPackage)));
                         finish();
                         if (eventListener != null)
                             eventListener.sendEvent("ON_CLOSE");
@@ -355,8 +347,7 @@ public class VideoActivityPotrait extends AppCompatActivity {
                     if (theIntent.resolveActivity(getPackageManager()) != null) {
                         startActivity(theIntent);
                     } else {
-                        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(adUrl));
-                        startActivity(viewIntent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adUrl)));
                     }
                     finish();
                     if (eventListener != null)
@@ -367,15 +358,13 @@ public class VideoActivityPotrait extends AppCompatActivity {
                     if (!useVideoDuration)
                         adPackage = PackageIdParser.getPackageId(adUrl, "InterstitialVideo");
                     try {
-                        Intent theIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adPackage));
-                        startActivity(theIntent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adPackage)));
                         if (eventListener != null) {
                             eventListener.sendEvent("ON_CLOSE");
                         }
                         finish();
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        Intent theIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + adPackage));
-                        startActivity(theIntent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + adPackage)));
                         finish();
                         if (eventListener != null) {
                             eventListener.sendEvent("ON_CLOSE");
