@@ -335,7 +335,7 @@ public class UnityPlayerActivity extends Activity {
 	{
 		// ACTION_MULTIPLE events go straight to Unity. Other events take the normal dispatch path,
 		// which ends in the key overrides below.
-		if (event.getAction() == KeyEvent.ACTION_MULTIPLE && Build.VERSION.SDK_INT >= 9)
+		if (event.getAction() == KeyEvent.ACTION_MULTIPLE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			return mUnityPlayer.injectEvent(event);
 		return super.dispatchKeyEvent(event);
 	}
@@ -343,14 +343,14 @@ public class UnityPlayerActivity extends Activity {
 	@Override public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
 		// Below API 9, key and motion events are reported as not handled.
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			return mUnityPlayer.injectEvent(event);
 		return false;
 	}
 
 	@Override public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			return mUnityPlayer.injectEvent(event);
 		else
 			return false;
@@ -358,14 +358,14 @@ public class UnityPlayerActivity extends Activity {
 
 	@Override public boolean onTouchEvent(MotionEvent event)
 	{
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			return mUnityPlayer.injectEvent(event);
 		return false;
 	}
 
 	@Override public boolean onGenericMotionEvent(MotionEvent event)
 	{
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			return mUnityPlayer.injectEvent(event);
 		return false;
 	}

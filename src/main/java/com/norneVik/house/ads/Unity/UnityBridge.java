@@ -1095,7 +1095,7 @@ public class UnityBridge {
         // API 26 and above use VibrationEffect; older versions use the deprecated vibrate(long). A
         // duration of 0 or less is passed on unchecked, and createOneShot rejects values that are
         // not positive.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (v != null && v.hasVibrator()) {
                 v.vibrate(VibrationEffect.createOneShot(delay, VibrationEffect.DEFAULT_AMPLITUDE));
             }
